@@ -1,0 +1,7 @@
+package com.garratia.hbmobile.app.myinterface;
+
+public interface AnswerAgainCallback {
+
+	public void onAnswerAgainCallback();
+
+}

@@ -1,0 +1,7 @@
+package com.garratia.hbmobile.app.myinterface;
+
+public interface OtherLoginCallback {
+
+	public void onOtherLoginCallback();
+
+}
