@@ -20,7 +20,6 @@ import com.garratia.hbmobile.app.R;
 import com.garratia.hbmobile.app.adapter.AdapterPager;
 import com.garratia.hbmobile.app.manager.ManagerAnimation;
 import com.garratia.hbmobile.app.manager.ManagerToast;
-import com.garratia.hbmobile.app.util.DepthPageTransformer;
 import com.xxs.sdk.util.SharedUtil;
 
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ public class ActivityGade extends ActivityBase implements ViewPager.OnPageChange
 		action = getIntent().getExtras().getString("action");
 		flowValue = getIntent().getExtras().getString("flowValue");
 		getPhone = getIntent().getExtras().getString("getPhone");
-		getId = getIntent().getExtras().getString("getId");
+		getId = getIntent().getExtras().getString("getID");
 	}
 
 	private void findViewMethod() {
@@ -77,8 +76,8 @@ public class ActivityGade extends ActivityBase implements ViewPager.OnPageChange
 		radioGroup = (RadioGroup) findViewById(R.id.activity_gade_radiogroup);
 		viewPager.setOnPageChangeListener(this);
 		radioGroup.setOnCheckedChangeListener(this);
-		// true reverses the drawing order of the pages under the transformer.
-		viewPager.setPageTransformer(true,new DepthPageTransformer());
+		// The support library built here (support-v4 r7) has no page transformer, so the pages
+		// slide as plain pages.
 	}
 
 	private void initViewMethod() {
@@ -150,7 +149,7 @@ public class ActivityGade extends ActivityBase implements ViewPager.OnPageChange
 				intent02.putExtra("action", action);
 				intent02.putExtra("flowValue", flowValue);
 				intent02.putExtra("getPhone", getPhone);
-				intent02.putExtra("getId", getId);
+				intent02.putExtra("getID", getId);
 				startActivity(intent02);
 				// Finished so that going back from the login screen does not return to this guide.
 				finish();

@@ -118,7 +118,7 @@ public class FragmentFluxSend extends FragmentBase implements ViewPager.OnPageCh
         // This fragment requires arguments: the bundle is read here without a null check.
         Bundle bundle = getArguments();
         // May be null or empty; the packet chooser checks for that before use.
-        data = (ArrayList<BeanSharePackgeInfo>) bundle.getParcelableArrayList("sharepackageinfo");
+        data = (ArrayList<BeanSharePackgeInfo>) bundle.<BeanSharePackgeInfo>getParcelableArrayList("sharepackageinfo");
         gid = bundle.getString("gid");
         action = bundle.getString("action");
         getPhone = bundle.getString("getPhone");

@@ -1,4 +1,4 @@
-package com.garratia.hbmobile.app.activity.webload;
+package com.garratia.hbmobile.app.activity;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -12,19 +12,18 @@ import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garratia.hbmobile.app.R;
-import com.garratia.hbmobile.app.activity.main.ActivityBase;
-import com.garratia.hbmobile.app.config.AppConfig;
-import com.garratia.hbmobile.app.config.PreferenceKeys;
-import com.garratia.hbmobile.app.http.HttpRequestManager;
+import com.garratia.hbmobile.app.http.HttpClintClass;
+import com.garratia.hbmobile.app.staticclass.StaticClassContent;
+import com.garratia.hbmobile.app.staticclass.StaticClassShared;
 import com.garratia.hbmobile.app.view.MyAddHeaderWebView;
 import com.garratia.hbmobile.app.view.TitleBar;
-import com.xxs.sdk.http.RequestManager;
+import com.xxs.sdk.manage.ThreadManage;
 import com.xxs.sdk.util.ClickUtil;
-import com.xxs.sdk.util.DensityUtil;
+import com.xxs.sdk.util.DateUtil;
+import com.xxs.sdk.util.InfoUtil;
 import com.xxs.sdk.util.LogUtil;
-import com.xxs.sdk.util.PreferenceUtil;
-import com.xxs.sdk.util.ScreenUtil;
-import com.xxs.sdk.util.TimeUtil;
+import com.xxs.sdk.util.SharedUtil;
+import com.xxs.sdk.util.TransformUtil;
 
 import java.io.File;
 
@@ -78,7 +77,7 @@ public class ActivityWebLoad extends ActivityBase {
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
 			titleBar.setProgressVisibale(false);
-			LogUtil.log(TAG, description);
+			LogUtil.e(TAG, description);
 		}
 
 		@Override
@@ -120,7 +119,7 @@ public class ActivityWebLoad extends ActivityBase {
 
 	private void initViews() {
 		titleBar = (TitleBar) findViewById(R.id.mytitlebar);
-		titleBar.setTitleBackGround(AppConfig.titleBackground);
+		titleBar.setTitleBackGround(StaticClassContent.titlecolor);
 		webView = (MyAddHeaderWebView) findViewById(R.id.activity_introduce_webview);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
@@ -163,39 +162,39 @@ public class ActivityWebLoad extends ActivityBase {
 			webView.loadUrl(url);
 		else if ("fluxrecharge".equals(type)) {
 			// 缓存的地址在25分钟内且属于当前用户时直接使用
-			if ((TimeUtil.getCurrentTime() - (Long) PreferenceUtil.get(PreferenceKeys.FluxRecharge.FILE_NAME, PreferenceKeys.FluxRecharge.TIME, 0l)) / 60000 <= 25 &&
-					PreferenceUtil.get(PreferenceKeys.FluxRecharge.FILE_NAME, PreferenceKeys.FluxRecharge.USER, "").equals(AppConfig.getCurrentUser()))
-				webView.loadUrl((String) PreferenceUtil.get(PreferenceKeys.FluxRecharge.FILE_NAME, PreferenceKeys.FluxRecharge.URL, ""));
+			if ((DateUtil.getcurrentTimeMillis() - (Long) SharedUtil.readSharedMethod(StaticClassShared.FluxRecharge.FILENAME, StaticClassShared.FluxRecharge.RECHARGE_TIME, 0l)) / 60000 <= 25 &&
+					SharedUtil.readSharedMethod(StaticClassShared.FluxRecharge.FILENAME, StaticClassShared.FluxRecharge.PHONEN_UMBER, "").equals(StaticClassContent.getPhoneNumber()))
+				webView.loadUrl((String) SharedUtil.readSharedMethod(StaticClassShared.FluxRecharge.FILENAME, StaticClassShared.FluxRecharge.RECHARGE_URL, ""));
 			else {
-				String imei = DensityUtil.convert((String) PreferenceUtil.get(PreferenceKeys.Account.FILE_NAME, PreferenceKeys.Account.USER_ID, "tttttt"));
-				LogUtil.log("sso/bindVerify", imei);
-				HttpRequestManager.getInstance().bindVerify(AppConfig.getAccount(), "1", "channel_userid",
+				String imei = TransformUtil.decodeHexToString((String) SharedUtil.readSharedMethod(StaticClassShared.UserInfo.SHARED_FILENAME, StaticClassShared.UserInfo.USERNAME, ""));
+				LogUtil.e("sso/bindVerify", imei);
+				HttpClintClass.getMethod().getFluxRechargeMethod(sid, "1", "channel_userid",
 						imei, imei, fluxRechargeTag, true, this);
 			}
 		} else
 			webView.loadUrl("http://www.carrier.example/app/SPUInterface/flowshare/getDesc?" +
-					"imei=" + ScreenUtil.getImei() + "&sid=" + sessionId + "&type=" + type + "&version=" + ScreenUtil.getVersion());
+					"imei=" + InfoUtil.getDeviceId() + "&sid=" + sid + "&type=" + type + "&version=" + InfoUtil.getVersionName());
 	}
 
 	@Override
-	public void onRequestFailed(String tag, int statusCode, Exception error) {
-		super.onRequestFailed(tag, statusCode, error);
+	public void failExecuteHttp(String tag, int statusCode, Exception error) {
+		super.failExecuteHttp(tag, statusCode, error);
 		if (fluxRechargeTag.equals(tag))
 			webView.loadUrl("http://wap.carrier.example/wap?service=page/ByteCoin.Flowfill&listener=initPage");
 	}
 
 	@Override
-	public void onRequestSucceeded(String tag, String content) {
-		super.onRequestSucceeded(tag, content);
+	public void succedExecuteHttp(String tag, String content) {
+		super.succedExecuteHttp(tag, content);
 		JSONObject jsonObject1 = JSONObject.parseObject(content);
 		if (jsonObject1.getIntValue("code") == 342) {
-			if (AppConfig.loginListener != null) {
-				AppConfig.loginListener.onLoginOverdue(jsonObject1.getString("info"));
+			if (StaticClassContent.otherLoginCallback != null) {
+				StaticClassContent.otherLoginCallback.onOtherLoginCallback();
 				return;
 			}
 		} else if (jsonObject1.getIntValue("code") == 343) {
-			if (AppConfig.loginListener != null) {
-				AppConfig.loginListener.onOtherLoginCallback(jsonObject1.getString("info"));
+			if (StaticClassContent.otherLoginCallback != null) {
+				StaticClassContent.otherLoginCallback.onOtherLoginCallback();
 				return;
 			}
 		}
@@ -203,22 +202,22 @@ public class ActivityWebLoad extends ActivityBase {
 		titleBar.setProgress(70);
 		if (jsonObject.getIntValue("code") == 200) {
 			webView.loadUrl(jsonObject.getString("url"));
-			PreferenceUtil.put(PreferenceKeys.FluxRecharge.FILE_NAME, PreferenceKeys.FluxRecharge.URL, jsonObject.getString("url"));
-			PreferenceUtil.put(PreferenceKeys.FluxRecharge.FILE_NAME, PreferenceKeys.FluxRecharge.TIME, TimeUtil.getCurrentTime());
-			PreferenceUtil.put(PreferenceKeys.FluxRecharge.FILE_NAME, PreferenceKeys.FluxRecharge.USER, AppConfig.getCurrentUser());
+			SharedUtil.writeSharedMethod(StaticClassShared.FluxRecharge.FILENAME, StaticClassShared.FluxRecharge.RECHARGE_URL, jsonObject.getString("url"));
+			SharedUtil.writeSharedMethod(StaticClassShared.FluxRecharge.FILENAME, StaticClassShared.FluxRecharge.RECHARGE_TIME, DateUtil.getcurrentTimeMillis());
+			SharedUtil.writeSharedMethod(StaticClassShared.FluxRecharge.FILENAME, StaticClassShared.FluxRecharge.PHONEN_UMBER, StaticClassContent.getPhoneNumber());
 		} else
 			webView.loadUrl(jsonObject.getString("loginUrl"));
 	}
 
 	@Override
-	public void onRequestStart(String tag) {
-		super.onRequestStart(tag);
+	public void preExecuteHttp(String tag) {
+		super.preExecuteHttp(tag);
 		titleBar.setProgress(30);
 	}
 
 	@Override
-	protected void readIntentExtras() {
-		super.readIntentExtras();
+	protected void getBundleMethod() {
+		super.getBundleMethod();
 		Bundle extras = getIntent().getExtras();
 		title = extras.getString("title");
 		type = extras.getString("type");
@@ -244,7 +243,7 @@ public class ActivityWebLoad extends ActivityBase {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		RequestManager.getInstance().cancel(fluxRechargeTag);
+		ThreadManage.getMethod().removeHttpThread(fluxRechargeTag);
 		File cacheLocation  =  getCacheDir();
 		if(cacheLocation!= null && cacheLocation.exists() && cacheLocation .isDirectory())
 			deleteRecursively(cacheLocation);

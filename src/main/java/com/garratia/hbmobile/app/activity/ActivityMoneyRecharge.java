@@ -1,4 +1,4 @@
-package com.garratia.hbmobile.app.activity.leftmenu;
+package com.garratia.hbmobile.app.activity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -6,8 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.garratia.hbmobile.app.R;
-import com.garratia.hbmobile.app.activity.main.ActivityBase;
-import com.garratia.hbmobile.app.config.AppConfig;
+import com.garratia.hbmobile.app.staticclass.StaticClassContent;
 import com.garratia.hbmobile.app.view.MyAddHeaderWebView;
 import com.garratia.hbmobile.app.view.TitleBar;
 import com.xxs.sdk.util.ClickUtil;
@@ -26,7 +25,7 @@ public class ActivityMoneyRecharge extends ActivityBase {
 
     private void initViews() {
         titleBar = (TitleBar) findViewById(R.id.mytitlebar);
-        titleBar.setTitleBackGround(AppConfig.titleBackground);
+        titleBar.setTitleBackGround(StaticClassContent.titlecolor);
         webView = (MyAddHeaderWebView) findViewById(R.id.activity_moneyrecharge_webview);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setJavaScriptEnabled(true);
@@ -87,7 +86,7 @@ public class ActivityMoneyRecharge extends ActivityBase {
             // Errors are only logged. The progress bar is hidden, but no error page or retry is
             // offered.
             titleBar.setProgressVisibale(false);
-            LogUtil.error(TAG, description);
+            LogUtil.e(TAG, description);
         }
     }
 }

@@ -1,0 +1,37 @@
+package com.garratia.hbmobile.app;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.device.Device;
+import standin.server.AppServer;
+
+/** Each test: a fresh stand-in server, and the device with the app on it, as the start has them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTestBase {
+
+	protected AppServer server;
+	protected Device device;
+
+	@Before
+	public void startDevice() {
+		server = AppServer.start(0);
+		server.useAsHttpProxy();
+		device = new Device();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	protected void assertScreen(Class<?> activity) {
+		assertEquals(device.screen(), activity, device.top().getClass());
+	}
+}

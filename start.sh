@@ -1,0 +1,8 @@
+#!/usr/bin/env bash
+# Builds the app and opens it under Robolectric in the device console (stubs/standin/device),
+# with the stand-in server (stubs/standin/server) started beside it. Commands come from stdin.
+set -e
+cd "$(dirname "$0")"
+mvn -q -B -DskipTests compile </dev/null >&2
+exec java -Dfile.encoding=UTF-8 -Drobolectric.usePreinstrumentedJars=false \
+  -cp "target/classes:$(cat target/classpath.txt):target/monitor/classes.jar" standin.device.Console "$@"

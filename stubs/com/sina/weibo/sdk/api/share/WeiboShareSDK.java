@@ -1,0 +1,76 @@
+// Stand-in for the outside share service (microblog), written for this project: makes the share
+// entry point. There is no client app or network: a post sent from an activity is taken as shared,
+// and the outcome (errCode 0) comes back to that same activity a moment later, started again with
+// FLAG_ACTIVITY_SINGLE_TOP (so onNewIntent gets it), in the extras named below; handleWeiboResponse
+// turns those extras into a BaseResponse.
+package com.sina.weibo.sdk.api.share;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class WeiboShareSDK {
+
+    /** Extras of the intent carrying a share outcome. */
+    public static final String EXTRA_ERR_CODE = "com.sina.weibo.sdk.share.errCode";
+    public static final String EXTRA_ERR_MSG = "com.sina.weibo.sdk.share.errMsg";
+    public static final String EXTRA_TRANSACTION = "com.sina.weibo.sdk.share.transaction";
+
+    private WeiboShareSDK() {
+    }
+
+    public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
+        return new ShareApi(context, appKey);
+    }
+
+    private static final class ShareApi implements IWeiboShareAPI {
+        private final Context context;
+        private final String appKey;
+
+        ShareApi(Context context, String appKey) {
+            this.context = context;
+            this.appKey = appKey;
+        }
+
+        @Override
+        public boolean registerApp() {
+            return appKey != null && appKey.length() > 0;
+        }
+
+        @Override
+        public boolean sendRequest(SendMultiMessageToWeiboRequest request) {
+            if (!(context instanceof Activity) || request == null || request.multiMessage == null) {
+                return false;
+            }
+            final Activity activity = (Activity) context;
+            final Intent back = new Intent(activity, activity.getClass());
+            back.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            back.putExtra(EXTRA_ERR_CODE, 0);
+            back.putExtra(EXTRA_ERR_MSG, "shared");
+            back.putExtra(EXTRA_TRANSACTION, request.transaction);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!activity.isFinishing()) {
+                        activity.startActivity(back);
+                    }
+                }
+            });
+            return true;
+        }
+
+        @Override
+        public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
+            if (intent == null || handler == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
+                return false;
+            }
+            BaseResponse response = new BaseResponse();
+            response.errCode = intent.getIntExtra(EXTRA_ERR_CODE, 2);
+            response.errMsg = intent.getStringExtra(EXTRA_ERR_MSG);
+            handler.onResponse(response);
+            return true;
+        }
+    }
+}

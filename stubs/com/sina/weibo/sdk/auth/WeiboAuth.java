@@ -1,0 +1,20 @@
+// Stand-in for the outside share service (microblog), written for this project: the sign-in
+// parameters of an app.
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+public class WeiboAuth {
+
+    private final Context context;
+    private final String appKey;
+    private final String redirectUrl;
+    private final String scope;
+
+    public WeiboAuth(Context context, String appKey, String redirectUrl, String scope) {
+        this.context = context;
+        this.appKey = appKey;
+        this.redirectUrl = redirectUrl;
+        this.scope = scope;
+    }
+}
