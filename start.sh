@@ -3,6 +3,7 @@
 # with the stand-in server (stubs/standin/server) started beside it. Commands come from stdin.
 set -e
 cd "$(dirname "$0")"
-mvn -q -B -DskipTests compile </dev/null >&2
+out=$(realpath -m "${BUILD_DIR:-target}")
+mvn -q -B -DskipTests -Dbuild.dir="$out" compile </dev/null >&2
 exec java -Dfile.encoding=UTF-8 -Drobolectric.usePreinstrumentedJars=false \
-  -cp "target/classes:$(cat target/classpath.txt):target/monitor/classes.jar" standin.device.Console "$@"
+  -cp "$out/classes:$(cat $out/classpath.txt):$out/monitor/classes.jar" standin.device.Console "$@"

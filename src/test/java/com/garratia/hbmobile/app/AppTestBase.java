@@ -8,6 +8,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.garratia.hbmobile.app.activity.ActivityMain;
+import com.xxs.sdk.util.SharedUtil;
+
 import standin.device.Device;
 import standin.server.AppServer;
 
@@ -29,6 +32,21 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Starts the app after its guide was once accepted, and signs in with the service password. */
+	protected void signIn(String phone, String password) {
+		SharedUtil.writeSharedMethod("systemshared", "isfirst", false);
+		device.launch(null);
+		device.type("activity_login_username", phone);
+		device.type("activity_login_password", password);
+		device.tap("activity_login_login");
+	}
+
+	/** The main seeded subscriber, at the home screen. */
+	protected void signIn() {
+		signIn("13907100001", "123456");
+		assertScreen(ActivityMain.class);
 	}
 
 	protected void assertScreen(Class<?> activity) {
