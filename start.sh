@@ -5,5 +5,5 @@ set -e
 cd "$(dirname "$0")"
 out=$(realpath -m "${BUILD_DIR:-target}")
 mvn -q -B -DskipTests -Dbuild.dir="$out" compile </dev/null >&2
-exec java -Dfile.encoding=UTF-8 -Drobolectric.usePreinstrumentedJars=false \
+exec java -Dfile.encoding=UTF-8 -Drobolectric.usePreinstrumentedJars=false -Djava.library.path="$out/native" \
   -cp "$out/classes:$(cat $out/classpath.txt):$out/monitor/classes.jar" standin.device.Console "$@"

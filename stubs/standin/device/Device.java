@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -19,13 +20,20 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.service.notification.StatusBarNotification;
 import android.telephony.SmsManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -35,6 +43,7 @@ import android.widget.Toast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,11 +59,18 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
+import voice.SoundChannel;
+import voice.decoder.DataDecoder;
+import voice.encoder.DataEncoder;
 
 public class Device {
 
@@ -76,12 +92,58 @@ public class Device {
 	private int toastsSeen;
 	private Bitmap frameBitmap;
 	private long minuteClock;
+	private boolean screenIsOff;
+	/** How long each video on the screen has played (ms); a video lasts VIDEO_MS here unless its length is known. */
+	private final Map<View, Integer> videoPlayed = new java.util.WeakHashMap<>();
+	public static final int VIDEO_MS = 3000;
+	private Object smsReported;
+	/** the phone's own ear on the air: what its speaker last played as sound data */
+	private static SoundChannel.Ear air;
+	private String played;
+	/** The package installer's prompt the app opened last (a package file to install), until answered. */
+	private Intent installPrompt;
+	private static final String APK = "application/vnd.android.package-archive";
 
 	public Device() {
 		app = RuntimeEnvironment.getApplication();
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		toastsSeen = ShadowToast.shownToastCount();
+		ShareApps.setNext(ShareApps.Outcome.DONE);
+		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+		smsService();
+		SoundChannel.unlisten(air);
+		air = new SoundChannel.Ear() {
+			public void onSoundStart(int[] freqs, float soundTime) {
+			}
+
+			public void onSoundEnd(int[] freqs, float soundTime, String data) {
+				if (freqs != null)
+					played = DataDecoder.decodeString(0, data.getBytes());
+			}
+		};
+		SoundChannel.listen(air);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+	}
+
+	/**
+	 * The phone's SMS service, as far as the app asks it (its preferred subscription, so that a
+	 * message can be split into parts); sending itself is Robolectric's, and radio() reports it.
+	 */
+	@SuppressWarnings("unchecked")
+	private static void smsService() {
+		try {
+			Class<? extends IInterface> isms = (Class<? extends IInterface>) Class.forName("com.android.internal.telephony.ISms");
+			Binder binder = new Binder();
+			Object impl = Proxy.newProxyInstance(isms.getClassLoader(), new Class<?>[] { isms }, (proxy, m, args) -> {
+				Class<?> r = m.getReturnType();
+				return m.getName().equals("getPreferredSmsSubscription") ? 1 : m.getName().equals("asBinder") ? binder
+						: r == boolean.class ? false : r == int.class ? 0 : r == long.class ? 0L : null;
+			});
+			ShadowServiceManager.addBinderService("isms", isms, (IInterface) impl);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Starts the app from its launcher with these extras, as the home screen would. */
@@ -103,11 +165,11 @@ public class Device {
 	/** Runs the main thread until the app is quiet, waiting briefly for requests in flight. */
 	public void settle() {
 		long quiet = 0;
-		for (int i = 0; i < 600 && quiet < 20; i++) {
+		for (int i = 0; i < 600 && quiet < 8; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			frame();
 			boolean changed = pump();
-			if (changed || !shadowOf(Looper.getMainLooper()).isIdle())
+			if (changed || standin.server.AppServer.busy())
 				quiet = 0;
 			else
 				quiet++;
@@ -117,11 +179,16 @@ public class Device {
 
 	/** Lets the clock run: time-driven work (countdowns, animations, polling) happens. */
 	public void waitSeconds(double seconds) {
-		long steps = Math.max(1, Math.round(seconds * 10));
-		for (long i = 0; i < steps; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		// the frames drawn on the way move the clock too, so it is run to the time wanted
+		long end = SystemClock.uptimeMillis() + Math.max(1, Math.round(seconds * 1000));
+		long now;
+		while ((now = SystemClock.uptimeMillis()) < end) {
+			long step = Math.min(100, end - now);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
 			frame();
-			minuteClock += 100;
+			long ran = SystemClock.uptimeMillis() - now;
+			playVideos((int) ran);
+			minuteClock += ran;
 			if (minuteClock >= 60_000) {
 				minuteClock -= 60_000;
 				app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
@@ -130,6 +197,33 @@ public class Device {
 			sleep(5);
 		}
 		settle();
+	}
+
+	/**
+	 * The videos on the screen that are playing move on by ms; one that reaches its end (VIDEO_MS
+	 * unless its length is known) finishes as the phone's player reports it, to its completion
+	 * listener.
+	 */
+	private void playVideos(int ms) {
+		Activity a = top();
+		if (a == null)
+			return;
+		List<View> all = new ArrayList<>();
+		collect(a.getWindow().getDecorView(), all);
+		for (View v : all) {
+			if (!(v instanceof android.widget.VideoView) || !((android.widget.VideoView) v).isPlaying())
+				continue;
+			org.robolectric.shadows.ShadowVideoView video = shadowOf((android.widget.VideoView) v);
+			int played = videoPlayed.merge(v, ms, Integer::sum);
+			int known = ((android.widget.VideoView) v).getDuration();
+			int length = known > 0 ? known : VIDEO_MS;
+			if (played >= length) {
+				videoPlayed.remove(v);
+				((android.widget.VideoView) v).stopPlayback();
+				if (video.getOnCompletionListener() != null)
+					video.getOnCompletionListener().onCompletion(null);
+			}
+		}
 	}
 
 	/** A drawing pass, as the screen makes one each frame: scrolls and view animations move on. */
@@ -157,7 +251,7 @@ public class Device {
 	}
 
 	private boolean pump() {
-		boolean changed = false;
+		boolean changed = radio();
 		Map<Intent, Integer> codes = new IdentityHashMap<>();
 		ShadowActivity.IntentForResult forResult;
 		while ((forResult = shadowOf(app).getNextStartedActivityForResult()) != null)
@@ -199,6 +293,8 @@ public class Device {
 			cls = null;
 		}
 		if (cls == null) {
+			if (APK.equals(intent.getType()))
+				installPrompt = intent;
 			outside.add(describe(intent));
 			return;
 		}
@@ -322,13 +418,44 @@ public class Device {
 		return a == null ? null : a.getWindow().getDecorView();
 	}
 
-	/** Finds a visible view by its id name, or else by its text, on the dialog or the screen. */
+	/**
+	 * The app's windows over everything else (overlays such as the float ball), in the order they
+	 * were added.
+	 */
+	public List<View> floatWindows() {
+		List<View> out = new ArrayList<>();
+		WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+			ViewGroup.LayoutParams lp = v.getLayoutParams();
+			int type = lp instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) lp).type : 0;
+			if (type == WindowManager.LayoutParams.TYPE_PHONE || type == WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+					|| type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
+				out.add(v);
+		}
+		return out;
+	}
+
+	/** Finds a visible view by its id name, or else by its text, on the dialog or the screen (then the float windows). */
 	public View find(String target) {
 		View root = root();
 		if (root == null)
 			throw new IllegalStateException("nothing on the screen");
 		List<View> all = new ArrayList<>();
 		collect(root, all);
+		View v = match(all, target);
+		for (View w : floatWindows()) {
+			if (v != null)
+				break;
+			all.clear();
+			collect(w, all);
+			v = match(all, target);
+		}
+		if (v == null)
+			throw new IllegalArgumentException("no view \"" + target + "\" on the screen");
+		return v;
+	}
+
+	private static View match(List<View> all, String target) {
 		for (View v : all)
 			if (target.equals(idName(v)))
 				return v;
@@ -338,15 +465,17 @@ public class Device {
 		for (View v : all)
 			if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(target))
 				return v;
-		throw new IllegalArgumentException("no view \"" + target + "\" on the screen");
+		return null;
 	}
 
 	public Device tap(String target) {
 		View v = find(target);
+		if (v instanceof android.support.v4.view.ViewPager && !v.isClickable())
+			v = shownPage((ViewGroup) v);
 		View row = v;
 		while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView) && !row.isClickable())
 			row = (View) row.getParent();
-		if (!v.isClickable() && row.getParent() instanceof AdapterView) {
+		if (!row.isClickable() && row.getParent() instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) row.getParent();
 			int position = list.getPositionForView(row);
 			list.performItemClick(row, position, list.getItemIdAtPosition(position));
@@ -355,6 +484,16 @@ public class Device {
 		}
 		settle();
 		return this;
+	}
+
+	/** The page a pager shows (a tap on the pager lands on it). */
+	private static View shownPage(ViewGroup pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View page = pager.getChildAt(i);
+			if (page.getLeft() <= pager.getScrollX() && pager.getScrollX() < page.getRight())
+				return page;
+		}
+		return pager;
 	}
 
 	/** Taps row number {@code position} of a list. */
@@ -390,8 +529,147 @@ public class Device {
 		Dialog d = dialog();
 		if (d != null)
 			d.onBackPressed();
-		else if (top() != null)
-			top().onBackPressed();
+		else if (top() != null) {
+			// the key goes down and up through the activity, as the phone sends it: onKeyDown, then
+			// (unless onKeyDown kept it) onBackPressed
+			top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			if (top() != null)
+				top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+		settle();
+		return this;
+	}
+
+	/**
+	 * Draws a gesture with one finger over a view holding a 3x3 grid of cells (the gesture lock):
+	 * down on the first cell, moving through the others, up on the last. Cells are the digits
+	 * "0".."8" row by row from the top left; other characters only separate them ("0-4-8-5").
+	 */
+	public Device draw(String target, String cells) {
+		View v = find(target);
+		String digits = cells.replaceAll("[^0-8]", "");
+		float w = v.getWidth() - v.getPaddingLeft() - v.getPaddingRight();
+		float h = v.getHeight() - v.getPaddingTop() - v.getPaddingBottom();
+		float side = Math.min(w, h), cell = side / 3f;
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float left = at[0] + v.getPaddingLeft() + (w - side) / 2f, top = at[1] + v.getPaddingTop() + (h - side) / 2f;
+		View window = v.getRootView();
+		long down = SystemClock.uptimeMillis(), time = down;
+		float x = 0, y = 0;
+		for (int i = 0; i < digits.length(); i++) {
+			int c = digits.charAt(i) - '0';
+			float nx = left + cell * (c % 3 + 0.5f), ny = top + cell * (c / 3 + 0.5f);
+			if (i == 0) {
+				window.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, nx, ny, 0));
+			} else {
+				for (int step = 1; step <= 5; step++) {
+					time += 16;
+					window.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE,
+							x + (nx - x) * step / 5f, y + (ny - y) * step / 5f, 0));
+				}
+			}
+			x = nx;
+			y = ny;
+		}
+		window.dispatchTouchEvent(MotionEvent.obtain(down, time + 16, MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+		return this;
+	}
+
+	/** The screen goes off (the system's broadcast); the activity shown stops. */
+	public Device screenOff() {
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		if (!stack.isEmpty() && !screenIsOff)
+			stack.get(stack.size() - 1).controller.windowFocusChanged(false).pause().stop();
+		screenIsOff = true;
+		settle();
+		return this;
+	}
+
+	/** The screen comes on again (the system's broadcast) and the activity shown comes back. */
+	public Device screenOn() {
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		if (!stack.isEmpty() && screenIsOff)
+			stack.get(stack.size() - 1).controller.restart().resume().windowFocusChanged(true);
+		screenIsOff = false;
+		settle();
+		return this;
+	}
+
+	/**
+	 * Drags one finger from the middle of a view "left", "right", "up" or "down" by half the
+	 * screen: swipes a list row open, pulls a list down to refresh or up to load more.
+	 */
+	public Device swipe(String target, String direction) {
+		View v = find(target);
+		View window = v.getRootView();
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		float dx = direction.equals("left") ? -1 : direction.equals("right") ? 1 : 0;
+		float dy = direction.equals("up") ? -1 : direction.equals("down") ? 1 : 0;
+		if (dx == 0 && dy == 0)
+			throw new IllegalArgumentException("swipe left, right, up or down");
+		dx *= window.getWidth() / 2f;
+		dy *= window.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis(), time = down;
+		window.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; step <= 10; step++) {
+			time += 16;
+			window.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE,
+					x + dx * step / 10f, y + dy * step / 10f, 0));
+		}
+		window.dispatchTouchEvent(MotionEvent.obtain(down, time + 16, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+		settle();
+		return this;
+	}
+
+	/** The radio: an SMS the app sent reports back through its sent intents, ending as ShareApps says. */
+	private boolean radio() {
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		List<PendingIntent> sent = new ArrayList<>();
+		if (sms.getLastSentTextMessageParams() != null && sms.getLastSentTextMessageParams() != smsReported) {
+			smsReported = sms.getLastSentTextMessageParams();
+			sent.add(sms.getLastSentTextMessageParams().getSentIntent());
+		}
+		if (sms.getLastSentMultipartTextMessageParams() != null && sms.getLastSentMultipartTextMessageParams() != smsReported) {
+			smsReported = sms.getLastSentMultipartTextMessageParams();
+			sent.addAll(sms.getLastSentMultipartTextMessageParams().getSentIntents());
+		}
+		ShareApps.Outcome outcome = ShareApps.next();
+		int code = outcome == ShareApps.Outcome.DONE ? Activity.RESULT_OK
+				: outcome == ShareApps.Outcome.CANCEL ? SmsManager.RESULT_ERROR_RADIO_OFF
+				: SmsManager.RESULT_ERROR_GENERIC_FAILURE;
+		for (PendingIntent pi : sent)
+			if (pi != null)
+				app.sendOrderedBroadcast(shadowOf(pi).getSavedIntent(), null, null, null, code, null, null);
+		return !sent.isEmpty();
+	}
+
+	/**
+	 * Answers the package installer's open prompt with "install": the package in the file is
+	 * installed and the system's PACKAGE_ADDED broadcast for it goes out.
+	 */
+	public Device install() {
+		if (installPrompt == null)
+			throw new IllegalStateException("no install prompt is open");
+		String path = installPrompt.getData().getPath();
+		installPrompt = null;
+		android.content.pm.PackageInfo info = app.getPackageManager().getPackageArchiveInfo(path, 0);
+		if (info == null)
+			throw new IllegalStateException("the installer can't read the package file " + path);
+		shadowOf(app.getPackageManager()).installPackage(info);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + info.packageName)));
+		settle();
+		return this;
+	}
+
+	/** The microphone hears this text sent over sound (as the sound-data device's players send it). */
+	public Device hear(String text) {
+		String data = DataEncoder.encodeString(text);
+		SoundChannel.soundStart(null, 0.1f + 0.02f * data.length());
+		SoundChannel.soundEnd(null, 0.1f + 0.02f * data.length(), data);
 		settle();
 		return this;
 	}
@@ -435,6 +713,16 @@ public class Device {
 			drawNow(dv, canvas);
 			canvas.restore();
 		}
+		for (View w : floatWindows()) {
+			WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+			Rect at = new Rect();
+			android.view.Gravity.apply(lp.gravity, w.getWidth(), w.getHeight(),
+					new Rect(0, 0, decor.getWidth(), decor.getHeight()), lp.x, lp.y, at);
+			canvas.save();
+			canvas.translate(at.left, at.top);
+			drawNow(w, canvas);
+			canvas.restore();
+		}
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
@@ -453,6 +741,10 @@ public class Device {
 			b.append("-- dialog ").append(d.getClass().getSimpleName()).append(" --\n");
 			describeTree(d.getWindow().getDecorView(), b);
 		}
+		for (View w : floatWindows()) {
+			b.append("-- float window --\n");
+			describeTree(w, b);
+		}
 		if (ShadowToast.shownToastCount() > toastsSeen) {
 			toastsSeen = ShadowToast.shownToastCount();
 			b.append("-- toast: ").append(toastText()).append('\n');
@@ -464,6 +756,10 @@ public class Device {
 					.append(e.getCharSequence(Notification.EXTRA_TEXT));
 			if (n.getNotification().tickerText != null)
 				b.append(" | ").append(n.getNotification().tickerText);
+			if (n.getNotification().contentView != null) {
+				b.append(" |");
+				remoteTexts(n.getNotification().contentView.apply(app, null), b);
+			}
 			b.append('\n');
 		}
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
@@ -472,10 +768,51 @@ public class Device {
 					.append(sms.getLastSentTextMessageParams().getText()).append('\n');
 			sms.clearLastSentTextMessageParams();
 		}
+		if (sms.getLastSentMultipartTextMessageParams() != null) {
+			b.append("-- sms sent to ").append(sms.getLastSentMultipartTextMessageParams().getDestinationAddress())
+					.append(": ").append(String.join("", sms.getLastSentMultipartTextMessageParams().getParts())).append('\n');
+			sms.clearLastSentMultipartTextMessageParams();
+		}
+		if (played != null)
+			b.append("-- sound played: ").append(played).append('\n');
+		played = null;
 		for (String o : outside)
 			b.append("-- opened outside the app: ").append(o).append('\n');
 		outside.clear();
 		return b.toString();
+	}
+
+	/** The texts and progress of a notification's own layout. */
+	private static void remoteTexts(View v, StringBuilder b) {
+		if (v instanceof TextView)
+			b.append(' ').append(((TextView) v).getText());
+		if (v instanceof ProgressBar)
+			b.append(" [").append(((ProgressBar) v).getProgress()).append('/').append(((ProgressBar) v).getMax()).append(']');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				remoteTexts(((ViewGroup) v).getChildAt(i), b);
+	}
+
+	/** Taps the notification whose title, text or ticker holds this text: its intent is sent. */
+	public Device openNotification(String text) {
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (StatusBarNotification n : nm.getActiveNotifications()) {
+			Notification no = n.getNotification();
+			String all = no.extras.getCharSequence(Notification.EXTRA_TITLE) + " "
+					+ no.extras.getCharSequence(Notification.EXTRA_TEXT) + " " + no.tickerText;
+			if (!all.contains(text) || no.contentIntent == null)
+				continue;
+			try {
+				no.contentIntent.send();
+			} catch (PendingIntent.CanceledException e) {
+				throw new IllegalStateException(e);
+			}
+			if ((no.flags & Notification.FLAG_AUTO_CANCEL) != 0)
+				nm.cancel(n.getTag(), n.getId());
+			settle();
+			return this;
+		}
+		throw new IllegalArgumentException("no notification \"" + text + "\"");
 	}
 
 	/** The text of the latest toast, from its text or its own view. */
@@ -484,7 +821,7 @@ public class Device {
 		if (t == null)
 			return null;
 		String text = ShadowToast.getTextOfLatestToast();
-		if (text != null)
+		if (text != null && !text.isEmpty())
 			return text;
 		StringBuilder b = new StringBuilder();
 		if (t.getView() != null)
@@ -518,9 +855,14 @@ public class Device {
 				b.append(" (hint: ").append(((EditText) v).getHint()).append(')');
 			if (v instanceof CompoundButton)
 				b.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");
+			if (v instanceof android.widget.VideoView && shadowOf((android.widget.VideoView) v).getVideoURIString() != null)
+				b.append(((android.widget.VideoView) v).isPlaying() ? " [playing " : " [stopped ")
+						.append(shadowOf((android.widget.VideoView) v).getVideoURIString()).append(']');
 			if (v instanceof ProgressBar && !((ProgressBar) v).isIndeterminate())
 				b.append(" [").append(((ProgressBar) v).getProgress()).append('/').append(((ProgressBar) v).getMax())
 						.append(']');
+			if (v instanceof WebView)
+				b.append(" [url: ").append(((WebView) v).getUrl()).append(']');
 			if (!v.isEnabled())
 				b.append(" (disabled)");
 			b.append('\n');

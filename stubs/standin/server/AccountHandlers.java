@@ -6,6 +6,7 @@
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -247,7 +248,12 @@ final class AccountHandlers {
         return Reply.ok(p.isEmpty() ? "手势密码已清除" : "手势密码设置成功");
     }
 
+    /** A pay-password code; at most 3 to a number within 5 minutes. */
     static Reply payCode(State st, Req q) {
+        List<Instant> sent = st.payCodesSent.computeIfAbsent(q.sub.phone, k -> new ArrayList<>());
+        sent.removeIf(t -> t.plusSeconds(5 * 60).isBefore(Instant.now()));
+        if (sent.size() >= 3) return Reply.fail(403, "5分钟之内最多获取3次验证码，请稍后再试");
+        sent.add(Instant.now());
         st.sendCode(st.payCodes, q.sub.phone, "pay-password code");
         return Reply.ok("验证码已发送，5分钟内有效");
     }

@@ -45,6 +45,9 @@ public final class AppServer {
     static final String PREFIX = "/app/SPUInterface";
     private static final boolean VERBOSE = Boolean.getBoolean("standin.verbose");
 
+    /** Requests being answered now, so that the device can wait until the app's calls are answered. */
+    private static final java.util.concurrent.atomic.AtomicInteger IN_FLIGHT = new java.util.concurrent.atomic.AtomicInteger();
+
     private final State state;
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
@@ -110,7 +113,12 @@ public final class AppServer {
 
     // ---------------------------------------------------------------- HTTP
 
+    public static boolean busy() {
+        return IN_FLIGHT.get() > 0;
+    }
+
     private void exchange(HttpExchange ex) throws IOException {
+        IN_FLIGHT.incrementAndGet();
         try {
             URI uri = ex.getRequestURI();
             String host = uri.getHost() != null ? uri.getHost() : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
@@ -124,7 +132,9 @@ public final class AppServer {
             if (body.length > 0) parseForm(new String(body, StandardCharsets.UTF_8), params);
             if (VERBOSE) System.out.println("[standin] " + ex.getRequestMethod() + " " + api + " " + params);
             Route route = routes.get(api);
-            if (route != null) {
+            if (route != null && state.garbledPaths.contains(api)) {
+                send(ex, 200, "text/html;charset=UTF-8", page("502 Bad Gateway", "网关错误"));
+            } else if (route != null) {
                 Reply reply = call(route, new Req(ex.getRequestMethod(), api, params));
                 send(ex, 200, "application/json;charset=UTF-8", JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8));
             } else {
@@ -135,6 +145,7 @@ public final class AppServer {
             Reply r = Reply.fail(500, "服务器内部错误：" + e);
             send(ex, 500, "application/json;charset=UTF-8", JSON.toJSONString(r).getBytes(StandardCharsets.UTF_8));
         } finally {
+            IN_FLIGHT.decrementAndGet();
             ex.close();
         }
     }
@@ -181,7 +192,8 @@ public final class AppServer {
         if (api.startsWith("/download/") || lower.endsWith(".apk") || lower.endsWith(".mp4") || lower.endsWith(".mp3")) {
             String type = lower.endsWith(".apk") ? "application/vnd.android.package-archive"
                     : lower.endsWith(".mp4") ? "video/mp4" : lower.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
-            send(ex, 200, type, file(name));
+            byte[] apk = lower.endsWith(".apk") ? TaskHandlers.apkFile(state, api) : null;
+            send(ex, 200, type, apk != null ? apk : file(name));
         } else if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")) {
             send(ex, 200, "image/png", png(name));
         } else if (api.equals("/flowshare/getDesc")) {

@@ -26,8 +26,9 @@ final class CampaignHandlers {
         Api.on(r, "/app/todaysharedmsg", q -> shared(st, q));
     }
 
+    /** The campaign is on; its pool may be spent (spins then win nothing, isshowshare num 0). */
     static boolean running(Campaign c) {
-        return c.active && c.pool > 0;
+        return c.active;
     }
 
     static Reply chances(State st, Subscriber s) {

@@ -42,6 +42,8 @@ final class PackageHandlers {
             case "4": return new String[0];
             case "11": case "21": return new String[] {"nation", "share"};
             case "13": case "23": return new String[] {"province", "outprovince", "nation", "share"};
+            // [0] the shared pool, [1] the rest (the app shows it as the shared row while the pool lasts)
+            case "14": case "24": return new String[] {"share", "nation"};
             default: return new String[] {"province", "outprovince", "nation"};
         }
     }

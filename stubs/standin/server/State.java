@@ -174,6 +174,8 @@ public final class State {
     public final List<JSONObject> exchangeOffers, coinPacks, sharePackages, mealGroups, apps, ads;
     public final Map<String, String> sessions = new HashMap<>();
     public final Map<String, Code> smsCodes = new HashMap<>(), payCodes = new HashMap<>();
+    /** When pay-password codes were sent to each number (AccountHandlers.payCode allows 3 within 5 minutes). */
+    public final Map<String, List<Instant>> payCodesSent = new HashMap<>();
     public final Map<String, Sonic> sonic = new HashMap<>();
     public final List<CoinRequest> coinRequests = new ArrayList<>();
     public final List<String> feedback = new ArrayList<>();
@@ -181,6 +183,8 @@ public final class State {
     public Boolean nextShakeWins;
     /** Steering for tests: the next wheel prize in coins (0 = none); null = drawn. */
     public Integer nextWheelPrize;
+    /** Steering for tests: paths answered with a page that is not JSON (as a broken gateway's page would be). */
+    public final Set<String> garbledPaths = new HashSet<>();
     Random random = new Random();
     private int seq = 1000;
 

@@ -112,6 +112,16 @@ final class TaskHandlers {
         return Reply.ok().add("data", data);
     }
 
+    /** The package file a recommended app's download (its APPURL) serves, made from its entry; null for other paths. */
+    static byte[] apkFile(State st, String path) {
+        synchronized (st) {
+            for (JSONObject a : st.apps)
+                if (a.getString("APPURL").endsWith(path))
+                    return Apk.build(a.getString("packgename"), a.getString("APPVERSION"), a.getString("APPNAME"));
+        }
+        return null;
+    }
+
     /** Paid once per app and subscriber: 200 + value, then 300 + appname. */
     static Reply appReward(State st, Req q) {
         JSONObject a = State.find(st.apps, "ID", q.s("id"));

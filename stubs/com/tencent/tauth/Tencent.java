@@ -1,7 +1,8 @@
 // Stand-in for the outside share service (QQ), written for this project: shares to a friend or to
-// the user's space. There is no client app or network: a share with a target URL is taken as done
-// and reported by onComplete (with an empty JSON object) on the main thread; one without a target
-// URL is reported by onError.
+// the user's space. There is no client app or network: a share with a target URL ends as the user
+// ends it in the phone's QQ app (standin.device.ShareApps: done, cancelled, failed) and is reported
+// by onComplete (with an empty JSON object), onCancel or onError on the main thread; one without a
+// target URL is reported by onError.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import org.json.JSONObject;
+
+import standin.device.ShareApps;
 
 public class Tencent {
 
@@ -38,10 +41,15 @@ public class Tencent {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (ok) {
-                    listener.onComplete(new JSONObject());
-                } else {
+                ShareApps.Outcome outcome = ShareApps.next();
+                if (!ok) {
                     listener.onError(new UiError(-1, "no targetUrl"));
+                } else if (outcome == ShareApps.Outcome.DONE) {
+                    listener.onComplete(new JSONObject());
+                } else if (outcome == ShareApps.Outcome.CANCEL) {
+                    listener.onCancel();
+                } else {
+                    listener.onError(new UiError(-6, "share failed"));
                 }
             }
         });

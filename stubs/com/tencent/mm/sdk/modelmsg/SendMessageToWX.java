@@ -1,8 +1,13 @@
 // Stand-in for the outside share service (chat app), written for this project: sending a message to
-// a chat or to the timeline.
+// a chat or to the timeline, and the chat app's answer.
 package com.tencent.mm.sdk.modelmsg;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
 public final class SendMessageToWX {
+
+    /** The type of a send's answer. */
+    public static final int TYPE = 2;
 
     private SendMessageToWX() {
     }
@@ -16,5 +21,13 @@ public final class SendMessageToWX {
         public String transaction;
         public WXMediaMessage message;
         public int scene;
+    }
+
+    /** The chat app's answer to a send. */
+    public static class Resp extends BaseResp {
+        @Override
+        public int getType() {
+            return TYPE;
+        }
     }
 }

@@ -2,6 +2,8 @@
 // one app id.
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 public interface IWXAPI {
@@ -13,4 +15,7 @@ public interface IWXAPI {
     boolean registerApp(String appId);
 
     boolean sendReq(SendMessageToWX.Req req);
+
+    /** Hands what the chat app sent back in this intent to the handler; false if it holds nothing. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

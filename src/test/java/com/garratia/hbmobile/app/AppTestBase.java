@@ -32,6 +32,13 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+		// The next test is a fresh start of the app: singletons built on this start's Context
+		// (its windows, its notification manager) go with it, as they would with the process.
+		com.garratia.hbmobile.app.manager.ManagerFloatWindow.mManager = null;
+		com.garratia.hbmobile.app.notify.NotifyDownLoad.notifyDownLoad = null;
+		// the main thread's queue is emptied between tests: animations still running would wait
+		// for frames that never come and hold back those the next start runs
+		com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
 	}
 
 	/** Starts the app after its guide was once accepted, and signs in with the service password. */

@@ -1,6 +1,7 @@
 // Stand-in for the outside share service (microblog), written for this project: makes the share
-// entry point. There is no client app or network: a post sent from an activity is taken as shared,
-// and the outcome (errCode 0) comes back to that same activity a moment later, started again with
+// entry point. There is no client app or network: a post sent from an activity ends as the user
+// ends it in the phone's microblog app (standin.device.ShareApps), and the outcome (errCode 0 done,
+// 1 cancelled, 2 failed) comes back to that same activity a moment later, started again with
 // FLAG_ACTIVITY_SINGLE_TOP (so onNewIntent gets it), in the extras named below; handleWeiboResponse
 // turns those extras into a BaseResponse.
 package com.sina.weibo.sdk.api.share;
@@ -10,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+
+import standin.device.ShareApps;
 
 public final class WeiboShareSDK {
 
@@ -47,8 +50,10 @@ public final class WeiboShareSDK {
             final Activity activity = (Activity) context;
             final Intent back = new Intent(activity, activity.getClass());
             back.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            back.putExtra(EXTRA_ERR_CODE, 0);
-            back.putExtra(EXTRA_ERR_MSG, "shared");
+            ShareApps.Outcome outcome = ShareApps.next();
+            int code = outcome == ShareApps.Outcome.DONE ? 0 : outcome == ShareApps.Outcome.CANCEL ? 1 : 2;
+            back.putExtra(EXTRA_ERR_CODE, code);
+            back.putExtra(EXTRA_ERR_MSG, code == 0 ? "shared" : code == 1 ? "cancelled" : "failed");
             back.putExtra(EXTRA_TRANSACTION, request.transaction);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

@@ -65,6 +65,7 @@ public class ActivityCheckLevel extends ActivityBase {
 		isfirst = true;
 		setContentView(R.layout.activity_checklevel);
 		findViewMethod();
+		addActionMethod();
 		checkLevelMethod();
 	}
 
@@ -84,12 +85,6 @@ public class ActivityCheckLevel extends ActivityBase {
 
 	private void checkLevelMethod() {
 		HttpClintClass.getMethod().getUpgradeMethod(sid, checkId, true, this);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		addActionMethod();
 	}
 
 	private void addActionMethod() {
@@ -215,6 +210,7 @@ public class ActivityCheckLevel extends ActivityBase {
 	protected void onDestroy() {
 		super.onDestroy();
 		ThreadManage.getMethod().removeHttpThread(checkId);
+		unregisterReceiver(myBroadcastReceiver);
 	}
 
 }

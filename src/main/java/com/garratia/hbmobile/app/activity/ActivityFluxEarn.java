@@ -177,7 +177,7 @@ public class ActivityFluxEarn extends ActivityBase implements PullToRefreshView.
                             break;
                     }
                 } else {
-                    if (bean.getLeavetimes()==6)
+                    if (bean.getType()==7)
                         ManagerToast.getMethod().showToastMethod("应用推荐任务已全部完成", R.drawable.icon_ensure_small_pressed);
                     else
                         ManagerToast.getMethod().showToastMethod("今日机会已用尽，明天再来吧！", R.drawable.icon_ensure_small_pressed);

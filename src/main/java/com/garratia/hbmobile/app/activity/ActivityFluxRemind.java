@@ -86,6 +86,10 @@ public class ActivityFluxRemind extends ActivityBase implements SeekBar.OnSeekBa
 		switch (buttonView.getId()) {
 		case R.id.activity_fluxremind_toggle:
 			SharedUtil.writeSharedMethod("systemshared","isallowfloatball",isChecked);
+			if(isChecked)
+				ManagerFloatWindow.getMethod().creatWindowView();
+			else
+				ManagerFloatWindow.getMethod().removeWindowView();
 			break;
 		default:
 			break;

@@ -174,8 +174,8 @@ public class ActivityFluxRock extends ActivityBase implements SensorEventListene
 			// -1 the balance becomes 15.
 			StaticClassContent.leftcorn = StaticClassContent.leftcorn - (StaticClassContent.rockusecorn < 0 ? 10 : StaticClassContent.rockusecorn);
 		}else if(obj.getIntValue("code") == 202){
-			// Code 202 always subtracts a flat 10, whatever rockusecorn holds.
-			StaticClassContent.leftcorn = StaticClassContent.leftcorn - 10;
+			// A miss costs the same as a win: rockusecorn, or 10 when it is negative.
+			StaticClassContent.leftcorn = StaticClassContent.leftcorn - (StaticClassContent.rockusecorn < 0 ? 10 : StaticClassContent.rockusecorn);
 			ManagerDialog.getMethod().showOneButtonDialog(mContext , "未中奖", getString(R.string.string_rock_getflux_notget) , "再来一次", 7, null, true);
 		}else if(obj.getIntValue("code") == 201){
 			ManagerDialog.getMethod().showFluxNotFull(mContext);

@@ -370,7 +370,8 @@ public class ActivityLogin extends ActivityBase implements RadioGroup.OnCheckedC
 
 	@Override
 	public void timerCancle() {
-		
+		getSms.setText(R.string.string_sms_reget);
+		isTimerStarted = false;
 	}
 	
 	@Override

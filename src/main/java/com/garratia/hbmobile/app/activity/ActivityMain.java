@@ -507,7 +507,7 @@ public class ActivityMain extends ActivityBase implements SharedRedpacketCallbac
 				}else
 					return;
 			}else
-				ManagerToast.getMethod().showToastMethod(getString(R.string.searchfalse,R.drawable.icon_error));
+				ManagerToast.getMethod().showToastMethod(getString(R.string.searchfalse),R.drawable.icon_error);
 		}else if(GET_SCORE_SUBS.equals(threadId)){
 			EntityIntegralInfo eInfo=EntityIntegralInfo.paramsJson(result);
 			if(eInfo!=null){
@@ -516,7 +516,7 @@ public class ActivityMain extends ActivityBase implements SharedRedpacketCallbac
 				}else
 					return;
 			}else
-				ManagerToast.getMethod().showToastMethod(getString(R.string.searchfalse,R.drawable.icon_error));
+				ManagerToast.getMethod().showToastMethod(getString(R.string.searchfalse),R.drawable.icon_error);
 		}else if(GET_QUERY_FLUX.equals(threadId)){
 			EntityFluxUseInfo eInfo=EntityFluxUseInfo.paramsJson(result);
 			if(eInfo!=null){
@@ -543,7 +543,7 @@ public class ActivityMain extends ActivityBase implements SharedRedpacketCallbac
 					setFluxCornMethod(StaticClassContent.leftcorn); 
 				}
 			}else{
-				ManagerToast.getMethod().showToastMethod(getString(R.string.searchfalse,R.drawable.icon_error));
+				ManagerToast.getMethod().showToastMethod(getString(R.string.searchfalse),R.drawable.icon_error);
 			}
 		}else if(CHECK_IFHAS_ACTIVE.equals(threadId)){
 			

@@ -462,11 +462,11 @@ public class ActivityPackageDetails extends ActivityBase implements PullToRefres
 			BeanFluxUseInfo bean02 = eInfo.getList().get(1);
 			BeanFluxUseInfo bean01 = eInfo.getList().get(0);
 
-			// For these types the branch is chosen by the remaining value of the second entry
-			// (index 1). When it is not negative, the country row is all zeros and the share row
-			// shows entry 1. Otherwise entry 0 is split into a country row carrying its remainder
-			// and a share row with its total and used.
-			if (Double.valueOf(bean02.getCol3()) >= 0) {
+			// For these types the branch is chosen by the remaining value of the first entry
+			// (index 0), as in fluxAnalysis2. When it is not negative, the country row is all zeros
+			// and the share row shows entry 1. Otherwise entry 0 is split into a country row
+			// carrying its remainder and a share row with its total and used.
+			if (Double.valueOf(bean01.getCol3()) >= 0) {
 
 				BeanPackageDetailsInfo bInfo01 = new BeanPackageDetailsInfo();
 				bInfo01.setTitle(getString(R.string.string_fluxabout_thismonth_contry));
@@ -561,8 +561,8 @@ public class ActivityPackageDetails extends ActivityBase implements PullToRefres
 					+ Double.valueOf(eInfo.getList().get(3).getCol3());
 		} else if (eInfo.getPacktype().equals("14") || eInfo.getPacktype().equals("24")) {
 			isopengprs = true;
-			// This branch tests the first entry (index 0) and reports that entry or the second, so
-			// the float window can follow a different entry than the rows built in fluxAnalysis.
+			// Tests the first entry (index 0), as the rows in fluxAnalysis do, and reports that
+			// entry or the second.
 			if (Double.valueOf(eInfo.getList().get(0).getCol3()) >= 0) {
 				totleflux = Double.valueOf(eInfo.getList().get(1).getCol1());
 				nowflux = Double.valueOf(eInfo.getList().get(1).getCol3());

@@ -212,6 +212,7 @@ public class ActivityPaypassSet extends ActivityBase implements
 	public void failExecuteHttp(String threadId, int code, Exception e) {
 		super.failExecuteHttp(threadId, code, e);
 		if (GETPAYPASSSMS.equals(threadId)) {
+			myTimer.onCancle();
 			ManagerToast.getMethod().showToastMethod("短信验证码获取失败，请重新获取",
 					R.drawable.icon_error);
 		} else {

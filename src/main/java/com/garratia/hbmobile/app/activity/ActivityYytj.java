@@ -290,11 +290,9 @@ public class ActivityYytj extends ActivityBase implements RadioGroup.OnCheckedCh
             JSONObject jsonObject=JSONObject.parseObject(result);
             if(jsonObject.getIntValue("code")==200){
                 downtotle++;
-                // "value" is read as a string and parsed three times. A non-numeric value throws
-                // here.
+                // "value" is read as a string and parsed; a non-numeric value throws here. The
+                // dialog adds it to the balances.
                 DialogYytjDoloadOver.getMethod(mContext).showDialog(Integer.valueOf(jsonObject.getString("value")));
-                StaticClassContent.leftcorn+=Integer.valueOf(jsonObject.getString("value"));
-                StaticClassContent.todaycorn+=Integer.valueOf(jsonObject.getString("value"));
             }else if(jsonObject.getIntValue("code")==300){
                 downtotle++;
                 ManagerDialog.getMethod().showOneButtonDialog(mContext, jsonObject.getString("appname"),"该应用的流量币奖励被抢先领完，谢谢关注！！",getString(R.string.close), 3,

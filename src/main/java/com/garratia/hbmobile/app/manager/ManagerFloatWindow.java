@@ -278,7 +278,7 @@ public class ManagerFloatWindow implements View.OnClickListener, SeekBar.OnSeekB
 						} else if (leftflux > -1000 && leftflux <= -10) {
 							percent.setText((long) Math.floor(leftflux) + "\nMB");
 						} else if (leftflux <= -1000) {
-							percent.setText(MathUtil.saveLongPointMethod(leftflux, 1) + "\nGB");
+							percent.setText(MathUtil.saveLongPointMethod(leftflux / 1024, 1) + "\nGB");
 						}
 					} else {
 						percent.setText(0 + "\nM");
@@ -294,7 +294,7 @@ public class ManagerFloatWindow implements View.OnClickListener, SeekBar.OnSeekB
 						} else if (leftflux > -1000 && leftflux <= -10) {
 							percent.setText((long) Math.floor(leftflux) + "\nMB");
 						} else if (leftflux <= -1000) {
-							percent.setText(MathUtil.saveLongPointMethod(leftflux, 1) + "\nGB");
+							percent.setText(MathUtil.saveLongPointMethod(leftflux / 1024, 1) + "\nGB");
 						}
 					} else {
 						percent.setText("0%");
@@ -361,8 +361,8 @@ public class ManagerFloatWindow implements View.OnClickListener, SeekBar.OnSeekB
 				bigParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
 				bigParams.gravity = Gravity.CENTER;
-				viewParams.x = 0;
-				viewParams.y = 0;
+				bigParams.x = 0;
+				bigParams.y = 0;
 				bigParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 				bigParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			}
