@@ -342,6 +342,16 @@ public class Device {
 		}
 	}
 
+	/** The phone ends the app's process: every screen and service the app has open is destroyed. */
+	public void close() {
+		while (!stack.isEmpty())
+			removeEntry(stack.size() - 1);
+		for (ServiceController<? extends Service> s : services.values())
+			s.destroy();
+		services.clear();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private void removeEntry(int index) {
 		ActivityController<? extends Activity> c = stack.remove(index).controller;
 		Activity a = c.get();

@@ -31,6 +31,7 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() {
+		device.close();
 		server.stop();
 		// The next test is a fresh start of the app: singletons built on this start's Context
 		// (its windows, its notification manager) go with it, as they would with the process.

@@ -75,11 +75,11 @@ public class BackgroundTest extends AppTestBase {
 		use(3602, 50, 120); // 2048 MB over
 		signIn();
 		assertEquals("-2.0", text("activity_maintop_fluxleft"));
-		device.waitSeconds(1.2);
-		assertEquals("-2.0\nGB", text("view_floatball_percenttext"));
-		// the next turn shows the share left, which for an overuse is the amount again
-		device.waitSeconds(4);
-		assertEquals("-2.0\nGB", text("view_floatball_percenttext"));
+		// the ball turns over every 4 seconds between the amount and the share left, which for an
+		// overuse is the amount again: watch two turns
+		device.waitSeconds(4.5);
+		for (int i = 0; i < 18; i++, device.waitSeconds(0.5))
+			assertEquals("-2.0\nGB", text("view_floatball_percenttext"));
 	}
 
 	@Test

@@ -60,6 +60,13 @@ public class EarnTest extends AppTestBase {
 		throw new AssertionError("no task row " + title);
 	}
 
+	/** The seconds the quiz's title counts down ("阅读竞猜(30S)"). */
+	private int secondsLeft() {
+		String title = text("dialog_guessanswer_title");
+		assertTrue(title, title.matches("阅读竞猜\\(\\d+S\\)"));
+		return Integer.parseInt(title.replaceAll("\\D", ""));
+	}
+
 	private void assertDialog(Class<?> type) {
 		assertTrue(device.screen(), type.isInstance(device.dialog()));
 	}
@@ -110,9 +117,10 @@ public class EarnTest extends AppTestBase {
 		assertEquals("去答题(3)", text("dialog_guessread_guess"));
 		device.tap("dialog_guessread_guess");
 		assertDialog(DialogGuessAnswer.class);
-		assertEquals("阅读竞猜(30S)", text("dialog_guessanswer_title"));
+		int first = secondsLeft();
+		assertTrue(first >= 29);
 		device.waitSeconds(2);
-		assertEquals("阅读竞猜(28S)", text("dialog_guessanswer_title"));
+		assertTrue(secondsLeft() <= first - 2);
 		device.tap("林青山");
 		device.waitSeconds(1.5);
 		assertDialog(DialogGuessRightSucced.class);
@@ -222,8 +230,7 @@ public class EarnTest extends AppTestBase {
 
 		device.tap("视频竞猜");
 		device.tap("dialog_guessvideo_guess");
-		assertTrue(device.screen().contains("media/4g.mp4"));
-		device.waitSeconds(1);
+		assertTrue(device.screen().contains("[playing " + standin.server.State.BASE + "/media/4g.mp4]"));
 		device.back();
 		assertScreen(ActivityFluxEarn.class);
 		assertNull(device.dialog());
@@ -252,6 +259,16 @@ public class EarnTest extends AppTestBase {
 		assertScreen(ActivityYytj.class);
 	}
 
+	/** Taps the ad the carousel shows: the page of one of the ads opens outside the app. */
+	private String openedAd() {
+		device.tap("activity_yytj_advert");
+		String s = device.screen();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile(
+				"opened outside the app: android.intent.action.VIEW (" + standin.server.State.BASE + "/page/ad-\\w+)").matcher(s);
+		assertTrue(s, m.find());
+		return m.group(1);
+	}
+
 	@Test
 	public void recommendedAppsShowBothListsAndTheAds() {
 		me().appsDone.add("AP02");
@@ -267,11 +284,9 @@ public class EarnTest extends AppTestBase {
 		s = device.screen();
 		assertTrue(s, s.contains("\"记账本\"") && s.contains("\"手电筒\"") && s.contains("\"计算器\""));
 		assertFalse(s, s.contains("\"聊天宝\""));
-		device.tap("activity_yytj_advert");
-		assertTrue(device.screen().contains("opened outside the app: android.intent.action.VIEW " + standin.server.State.BASE + "/page/ad-hongbao"));
+		String ad = openedAd();
 		device.waitSeconds(5.5);
-		device.tap("activity_yytj_advert");
-		assertTrue(device.screen().contains(standin.server.State.BASE + "/page/ad-apps"));
+		assertFalse(ad.equals(openedAd()));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import com.garratia.hbmobile.app.activity.ActivityFluxRedPacket;
 import com.garratia.hbmobile.app.activity.ActivityFluxVoiceGet;
 import com.garratia.hbmobile.app.activity.ActivityFluxVoiceSend;
 import com.garratia.hbmobile.app.activity.ActivityPaypassSet;
+import com.xxs.sdk.util.SharedUtil;
 
 import standin.device.Device;
 import standin.device.SecondPhone;
@@ -161,7 +162,7 @@ public class RedPacketTest extends AppTestBase {
 		push.putString("action", "send");
 		push.putString("getPhone", FRIEND);
 		push.putString("getID", "R77");
-		com.xxs.sdk.util.SharedUtil.writeSharedMethod("systemshared", "isfirst", false);
+		SharedUtil.writeSharedMethod("systemshared", "isfirst", false);
 		device.launch(push);
 		device.type("activity_login_username", ME);
 		device.type("activity_login_password", "123456");
@@ -227,6 +228,8 @@ public class RedPacketTest extends AppTestBase {
 		device.tap("activity_fluxvoicesend_again");
 		assertTrue(device.screen().contains("#activity_fluxvoicesend_voicelay"));
 		assertEquals(2, server.state().sonic.size());
+		device.back();
+		assertScreen(ActivityFluxRedPacket.class);
 	}
 
 	@Test

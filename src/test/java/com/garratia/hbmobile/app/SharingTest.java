@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import org.junit.Test;
 
 import com.garratia.hbmobile.app.activity.ActivityFluxRedPacket;
@@ -74,7 +76,7 @@ public class SharingTest extends AppTestBase {
 		device.tap("QQ好友");
 		assertEquals("红包分享失败", Device.toastText());
 		assertEquals(260, server.state().subscriber(ME).coins);
-		assertEquals("7个", String.valueOf(((android.widget.TextView) device.find("redpacket_sendtop_redpacket")).getText()));
+		assertEquals("7个", String.valueOf(((TextView) device.find("redpacket_sendtop_redpacket")).getText()));
 	}
 
 	@Test
