@@ -66,6 +66,9 @@ public class SafeManageTest extends AppTestBase {
 		server.state().subscriber(MAIN).signPassword = "0125";
 		signIn(MAIN, "123456");
 		assertScreen(ActivityGustLock.class);
+		// a moment on the lock, as a person takes: the home screen closes its menu 400 ms after
+		// it was left
+		device.waitSeconds(1);
 		device.draw("activity_gustlock_lock", "0-1-2-5");
 		assertScreen(ActivityMain.class);
 	}
