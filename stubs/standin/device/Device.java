@@ -1,7 +1,8 @@
 // Stand-in for the phone: the app's host here is Robolectric, and this class plays the device's
 // part around it. It starts the activities and services the app asks for and drives them through
 // their life cycles, delivers results, lets the clock run (with the system's minute tick), sends
-// sensor and push events, and reads the screen back as text or as a picture.
+// sensor and push events, loads the web views' pages (WebEngine), and reads the screen back as text
+// or as a picture.
 package standin.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,7 @@ public class Device {
 	private final Application app;
 	private int toastsSeen;
 	private Bitmap frameBitmap;
+	private final WebEngine web = new WebEngine();
 	private long minuteClock;
 	private boolean screenIsOff;
 	/** How long each video on the screen has played (ms); a video lasts VIDEO_MS here unless its length is known. */
@@ -162,14 +164,17 @@ public class Device {
 
 	// ---- running the main thread and the components the app starts ----
 
-	/** Runs the main thread until the app is quiet, waiting briefly for requests in flight. */
+	/**
+	 * Runs the main thread until the app is quiet, waiting for the app's own requests and downloads
+	 * (until their callbacks have run) and for requests in flight at the server.
+	 */
 	public void settle() {
 		long quiet = 0;
 		for (int i = 0; i < 600 && quiet < 8; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			frame();
 			boolean changed = pump();
-			if (changed || standin.server.AppServer.busy())
+			if (changed || standin.server.AppServer.busy() || com.xxs.sdk.manage.ThreadManage.busy())
 				quiet = 0;
 			else
 				quiet++;
@@ -280,6 +285,8 @@ public class Device {
 				changed = true;
 			}
 		}
+		for (Entry e : stack)
+			changed |= web.load(e.controller.get().getWindow().getDecorView());
 		return changed;
 	}
 
@@ -876,12 +883,14 @@ public class Device {
 			if (!v.isEnabled())
 				b.append(" (disabled)");
 			b.append('\n');
+			if (v instanceof WebView)
+				web.describe((WebView) v, b);
 		}
 	}
 
-	/** The views a person can see: shown, and at least partly on the screen. */
+	/** The views a person can see: shown, not wholly transparent, and at least partly on the screen. */
 	private static void collect(View v, List<View> out) {
-		if (v.getVisibility() != View.VISIBLE)
+		if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0)
 			return;
 		Rect r = new Rect();
 		if (v.getWidth() > 0 && !v.getGlobalVisibleRect(r))

@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in for the carrier's app server, which can't be had (see AppServer).
- * The package file of a recommended app, as its download serves it: a zip holding only a binary
- * AndroidManifest.xml (package name, version, label), which is all a phone reads from the file
- * before installing (PackageManager.getPackageArchiveInfo, the install prompt). Made from the
- * app's entry in the state, so each app's file names its own package.
+ * The package file of a recommended app or of the app's own update, as its download serves it: a
+ * zip holding only a binary AndroidManifest.xml (package name, version, label), which is all a phone
+ * reads from the file before installing (PackageManager.getPackageArchiveInfo, the install prompt).
+ * Made from the app's entry in the state (or the offered release), so each file names its own package.
  */
 package standin.server;
 

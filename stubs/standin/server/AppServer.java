@@ -19,6 +19,7 @@
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
@@ -189,6 +190,7 @@ public final class AppServer {
     private void serveOther(HttpExchange ex, String host, String api, Map<String, String> params) throws IOException {
         String name = api.substring(api.lastIndexOf('/') + 1);
         String lower = name.toLowerCase();
+        byte[] web = webPage(api, params);
         if (api.startsWith("/download/") || lower.endsWith(".apk") || lower.endsWith(".mp4") || lower.endsWith(".mp3")) {
             String type = lower.endsWith(".apk") ? "application/vnd.android.package-archive"
                     : lower.endsWith(".mp4") ? "video/mp4" : lower.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
@@ -196,9 +198,8 @@ public final class AppServer {
             send(ex, 200, type, apk != null ? apk : file(name));
         } else if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")) {
             send(ex, 200, "image/png", png(name));
-        } else if (api.equals("/flowshare/getDesc")) {
-            send(ex, 200, "text/html;charset=UTF-8", page("流量说明：" + params.getOrDefault("type", ""),
-                    "这是流量说明页（" + params.getOrDefault("type", "") + "）。"));
+        } else if (web != null) {
+            send(ex, 200, "text/html;charset=UTF-8", web);
         } else if (!"app-server.example".equals(host) || api.startsWith("/page/") || api.startsWith("/desc/")
                 || api.startsWith("/app/download") || api.startsWith("/app/tosharepage") || api.startsWith("/app/toBigHBshare")
                 || api.startsWith("/flowshare/getShareFlowInfo") || api.startsWith("/flowshare/forFlow")
@@ -209,6 +210,47 @@ public final class AppServer {
             Reply r = Reply.fail(404, "接口不存在：" + api);
             send(ex, 404, "application/json;charset=UTF-8", JSON.toJSONString(r).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The pages the app's web views open, each saying what it is, with the values the app passes; else null. */
+    private byte[] webPage(String api, Map<String, String> params) {
+        String service = params.getOrDefault("service", ""), type = params.getOrDefault("type", "");
+        if (api.equals("/desc/userprotocol.html"))
+            return page("用户协议", "使用本客户端即表示您同意本协议：流量币只能兑换流量或发红包，不能提现；请保管好您的服务密码和支付密码。");
+        if (api.endsWith("/toCheckCodePage.action"))
+            return page("个人问答", "输入手机号码和短信验证码，查看您的提问和客服的回答。");
+        if (service.equals("page/touch.AliPayNoHead"))
+            return page("话费充值", "输入要充值的手机号码，选择充值金额，用支付宝付款。");
+        if (service.equals("page/ByteCoin.Flowfill"))
+            return page("购买流量币", "登录后选择流量币数量，用话费购买。");
+        if (api.equals("/page/fluxrecharge"))
+            return params.containsKey("mobile")
+                    ? page("购买流量币", "充值号码：" + params.get("mobile") + "。选择流量币数量，用话费购买。")
+                    : page("购买流量币", "请先登录，再购买流量币。");
+        if (api.equals("/flowshare/getDesc")) {
+            String what = switch (type) {
+                case "buyFlow" -> "购买流量币";
+                case "flowStore" -> "流量钱包";
+                case "flowExchange" -> "兑换流量";
+                case "getFlow" -> "赚流量币";
+                case "flowRedPackage" -> "流量红包";
+                default -> type;
+            };
+            return page(what + "说明", "这里说明" + what + "的规则和用法。");
+        }
+        if (api.equals("/page/active"))
+            return page("限时活动", "每天都能抢流量币红包，抢到的流量币直接存入流量钱包。");
+        if (api.equals("/page/music-more"))
+            return page("更多音乐", "更多好歌，在线试听。");
+        if (api.startsWith("/page/read-") || api.startsWith("/page/comic-"))
+            for (State.Task t : state.tasks) {
+                JSONObject o = State.find(t.items, "COL1", api.substring(api.indexOf('-') + 1));
+                if (o != null)
+                    return api.startsWith("/page/read-")
+                            ? page("在线阅读：" + o.getString("COL2"), o.getString("COL3") + " 著。" + o.getString("COL8"))
+                            : page("在线浏览：" + o.getString("COL2"), o.getString("COL3") + " 作品。" + o.getString("COL7"));
+            }
+        return null;
     }
 
     private static byte[] page(String title, String text) {

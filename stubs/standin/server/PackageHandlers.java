@@ -97,7 +97,7 @@ final class PackageHandlers {
         return Reply.fail(400, msg).add("retmsg", msg);
     }
 
-    /** stype ADD orders a pack (a package and a service row); DEL drops it. */
+    /** stype ADD orders a pack (a package and a service row) and charges its price; DEL drops it. */
     static Reply order(State st, Req q) {
         Subscriber s = q.sub;
         String fid = q.s("fid");
@@ -131,6 +131,11 @@ final class PackageHandlers {
         v.price = item.getString("fee");
         v.pkgId = p.id;
         s.services.add(v);
+        // the price ("2元", "10元/月") is charged to the account balance and this month's fees
+        String fee = item.getString("fee");
+        int fen = (int) Math.round(Double.parseDouble(fee.substring(0, fee.indexOf('元'))) * 100);
+        s.balanceFen -= fen;
+        s.nowFeeFen += fen;
         String first;
         if (!st.campaign.active) first = "0";
         else if (State.month().equals(s.redPacketMonth)) first = "2";

@@ -112,12 +112,17 @@ final class TaskHandlers {
         return Reply.ok().add("data", data);
     }
 
-    /** The package file a recommended app's download (its APPURL) serves, made from its entry; null for other paths. */
+    /**
+     * The package file a recommended app's download (its APPURL) serves, made from its entry, or the
+     * app's own update at the offered release (AccountHandlers.upgrade); null for other paths.
+     */
     static byte[] apkFile(State st, String path) {
         synchronized (st) {
             for (JSONObject a : st.apps)
                 if (a.getString("APPURL").endsWith(path))
                     return Apk.build(a.getString("packgename"), a.getString("APPVERSION"), a.getString("APPNAME"));
+            if (path.equals("/download/hbmobile-" + st.release.version + ".apk"))
+                return Apk.build("com.garratia.hbmobile.app", st.release.version, "流量助手");
         }
         return null;
     }

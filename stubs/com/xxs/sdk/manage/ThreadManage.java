@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs HTTP requests and downloads on worker threads and delivers their callbacks on the main
@@ -38,6 +39,9 @@ public class ThreadManage {
     private static final int READ_TIMEOUT = 30000;
 
     private static ThreadManage instance;
+
+    /** Requests and downloads started whose worker has not yet ended on the main thread (see busy). */
+    private static final AtomicInteger OUTSTANDING = new AtomicInteger();
 
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "ThreadManage-worker");
@@ -79,7 +83,7 @@ public class ThreadManage {
         Task<XHttpCallBack> task = new Task<>(cb);
         httpTasks.put(key, task);
         onMain(() -> cb.preExecuteHttp(threadId));
-        pool.execute(() -> runHttp(key, task, threadId, url, params, isget));
+        start(() -> runHttp(key, task, threadId, url, params, isget));
     }
 
     /** Forgets the request under this id: none of its callbacks are delivered afterwards. */
@@ -162,7 +166,7 @@ public class ThreadManage {
             abort(old);
         }
         onMain(() -> cb.onXDownLoadStart(downloadId));
-        pool.execute(() -> runDownload(key, task, downloadId, url, fileName));
+        start(() -> runDownload(key, task, downloadId, url, fileName));
     }
 
     /** Stops the download under this id and calls its cb.onXDownLoadCancle; no-op for unknown ids. */
@@ -233,6 +237,26 @@ public class ThreadManage {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * Whether a request or download is outstanding: started, and the callbacks its worker posted
+     * not all run on the main thread yet.
+     */
+    public static boolean busy() {
+        return OUTSTANDING.get() > 0;
+    }
+
+    /** Runs the work on a worker; it stays outstanding until the main thread has run what it posted. */
+    private void start(Runnable work) {
+        OUTSTANDING.incrementAndGet();
+        pool.execute(() -> {
+            try {
+                work.run();
+            } finally {
+                post(OUTSTANDING::decrementAndGet);
+            }
+        });
+    }
 
     private static String key(String id) {
         return id == null ? "" : id;

@@ -134,6 +134,17 @@ public class EarnTest extends AppTestBase {
 	}
 
 	@Test
+	public void theQuizAsksItsQuestionAndExplainsAfterTheAnswer() {
+		openEarn();
+		device.tap("阅读竞猜");
+		device.tap("dialog_guessread_guess");
+		assertEquals("《山路弯弯》的作者是谁？", text("dialog_guessanswer_prombole_title"));
+		assertFalse(device.screen().contains("#dialog_guessanswer_prombole_jieshi"));
+		device.tap("沈知秋");
+		assertEquals("《山路弯弯》由林青山所著，星河出版社出版。", text("dialog_guessanswer_prombole_jieshi"));
+	}
+
+	@Test
 	public void wrongAnswerPaysNothingAndAnswerAgainBringsTheNextItem() {
 		openEarn();
 		int coins = me().coins;

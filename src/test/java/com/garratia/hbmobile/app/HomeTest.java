@@ -159,19 +159,22 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void anOptionalUpdateDownloadsAndAsksToInstall() {
+	public void anOptionalUpdateDownloadsAndInstalls() {
 		server.state().release.version = "1.1";
 		signIn();
 		assertTrue(device.screen().contains("亲.发现新版本，是否更新"));
 		device.tap("立即更新");
 		File apk = new File(FileUtil.creatRootLogFile("Download"), "hbnetwork1.1.apk");
-		assertEquals(64 * 1024, apk.length());
 		String screen = device.screen();
 		assertTrue(screen, screen.contains("-- opened outside the app: android.intent.action.VIEW file://" + apk));
 		assertFalse("the progress notification is gone", screen.contains("新版本下载中"));
 		// the menu marks the version entry
 		device.tap("activity_maintop_slingsel");
 		assertEquals(View.VISIBLE, device.find("leftmenu_checklevel_redpoint").getVisibility());
+		// the downloaded package installs: the app is now at the offered version
+		device.install();
+		device.tap("leftmenu_checklevel");
+		assertEquals("1.1", text("activity_checklevel_nowversion"));
 	}
 
 	@Test

@@ -94,6 +94,20 @@ public class PackagesTest extends AppTestBase {
 	}
 
 	@Test
+	public void anOrderIsChargedToTheBalance() {
+		signIn();
+		device.tap("activity_maintop_item_package");
+		device.tap("30M").tap("确定").tap("返回");
+		device.back();
+		device.waitSeconds(1); // the home screen closes its menu 400 ms after it was left
+		device.tap("activity_maintop_slingsel");
+		device.tap("leftmenu_ownmessage");
+		assertEquals("54.3元", text("activity_ownmessage_leftmoney_now"));
+		device.back();
+		assertEquals("54.3", text("leftmenu_balance"));
+	}
+
+	@Test
 	public void theFirstOrderOfTheMonthOffersAWheelChanceLaterOnesOnlyAToast() {
 		signIn();
 		device.tap("activity_maintop_item_package");

@@ -166,7 +166,8 @@ public class WalletTest extends AppTestBase {
 
 		device.tap("activity_warehouse_fluxdump");
 		assertScreen(ActivityWebLoad.class);
-		assertTrue(device.screen().contains("/page/fluxrecharge?mobile=" + MAIN));
+		// the recharge page the server pointed at came back for this number
+		assertTrue(device.screen().contains("充值号码：" + MAIN));
 		device.back();
 
 		device.tap("title_right_btn");

@@ -20,6 +20,7 @@ import com.garratia.hbmobile.app.R;
 import com.garratia.hbmobile.app.adapter.AdapterPager;
 import com.garratia.hbmobile.app.manager.ManagerAnimation;
 import com.garratia.hbmobile.app.manager.ManagerToast;
+import com.garratia.hbmobile.app.util.DepthPageTransformer;
 import com.xxs.sdk.util.SharedUtil;
 
 import java.util.ArrayList;
@@ -76,8 +77,8 @@ public class ActivityGade extends ActivityBase implements ViewPager.OnPageChange
 		radioGroup = (RadioGroup) findViewById(R.id.activity_gade_radiogroup);
 		viewPager.setOnPageChangeListener(this);
 		radioGroup.setOnCheckedChangeListener(this);
-		// The support library built here (support-v4 r7) has no page transformer, so the pages
-		// slide as plain pages.
+		// true reverses the drawing order of the pages under the transformer.
+		viewPager.setPageTransformer(true,new DepthPageTransformer());
 	}
 
 	private void initViewMethod() {
