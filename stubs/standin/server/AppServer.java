@@ -190,7 +190,7 @@ public final class AppServer {
     private void serveOther(HttpExchange ex, String host, String api, Map<String, String> params) throws IOException {
         String name = api.substring(api.lastIndexOf('/') + 1);
         String lower = name.toLowerCase();
-        byte[] web = webPage(api, params);
+        byte[] web;
         if (api.startsWith("/download/") || lower.endsWith(".apk") || lower.endsWith(".mp4") || lower.endsWith(".mp3")) {
             String type = lower.endsWith(".apk") ? "application/vnd.android.package-archive"
                     : lower.endsWith(".mp4") ? "video/mp4" : lower.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
@@ -198,7 +198,7 @@ public final class AppServer {
             send(ex, 200, type, apk != null ? apk : file(name));
         } else if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")) {
             send(ex, 200, "image/png", png(name));
-        } else if (web != null) {
+        } else if ((web = webPage(api, params)) != null) {
             send(ex, 200, "text/html;charset=UTF-8", web);
         } else if (!"app-server.example".equals(host) || api.startsWith("/page/") || api.startsWith("/desc/")
                 || api.startsWith("/app/download") || api.startsWith("/app/tosharepage") || api.startsWith("/app/toBigHBshare")
