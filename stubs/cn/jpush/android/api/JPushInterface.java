@@ -1,5 +1,5 @@
 // Stand-in for the outside push service, written for this project. There is no push server here:
-// init/setDebugMode/onResume do nothing and setAlias reports success. The action and extra names
+// init/setDebugMode/onResume/onPause do nothing and setAlias reports success. The action and extra names
 // are what the service's broadcasts would carry (the actions match the manifest's receiver filter);
 // a test that wants ReciverJpush to run sends such a broadcast itself.
 package cn.jpush.android.api;
@@ -36,6 +36,9 @@ public final class JPushInterface {
     }
 
     public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
     }
 
     /** Reports success (code 0) for the alias on the main thread. */

@@ -146,6 +146,9 @@ public class ActivityBase extends FragmentActivity implements View.OnClickListen
 		super.onPause();
 		//隐藏软键盘
 		ControlUtil.hideSoftInput(ActivityBase.this);
+		if (allowJpush) {
+			JPushInterface.onPause(ActivityBase.this);
+		}
 	}
 	
 	
@@ -153,6 +156,9 @@ public class ActivityBase extends FragmentActivity implements View.OnClickListen
 	protected void onDestroy() {
 		super.onDestroy();
 		XActivityManager.removeOneActivity(this);
+		if (StaticClassContent.otherLoginCallback == this) {
+			StaticClassContent.otherLoginCallback = null;
+		}
 	}
 	
 	/**
