@@ -423,6 +423,9 @@ public class ActivityFluxEarn extends ActivityBase implements PullToRefreshView.
                     R.drawable.icon_error);
         } else if (GETFANCORN.equals(threadId)) {
             netanimdialog.hidDialog();
+            adapter.addLeftTimes(fansType);
+            ManagerToast.getMethod().showToastMethod(e.getMessage(),
+                    R.drawable.icon_error);
         } else {
             mTitllebar.setProgressVisibale(false);
             pullRefreshView.onHeaderRefreshComplete();
@@ -438,10 +441,11 @@ public class ActivityFluxEarn extends ActivityBase implements PullToRefreshView.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the two list requests are removed here; a pending answer report can still call
-        // back.
+        // The list requests, the question fetch and the answer report are all removed here.
         ThreadManage.getMethod().removeHttpThread(GETFANSID);
         ThreadManage.getMethod().removeHttpThread(GETDOWNID);
+        ThreadManage.getMethod().removeHttpThread(GETFANSONE);
+        ThreadManage.getMethod().removeHttpThread(GETFANCORN);
     }
 
     @Override
