@@ -120,7 +120,7 @@ public class ActivityFluxVoiceGet extends ActivityBase implements VoiceRecognize
 	 * onPrepared starts playback.
 	 */
 	private void initMusicPlayer(){
-		AssetFileDescriptor fileDescriptor;
+		AssetFileDescriptor fileDescriptor = null;
 		try {
 			fileDescriptor = getAssets().openFd("ding.mp3");
 			mediaPlayer = new MediaPlayer();
@@ -132,6 +132,18 @@ public class ActivityFluxVoiceGet extends ActivityBase implements VoiceRecognize
 			mediaPlayer.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+		} finally {
+			if (fileDescriptor != null) {
+				try {
+					fileDescriptor.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
