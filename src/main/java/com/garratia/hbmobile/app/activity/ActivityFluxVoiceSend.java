@@ -102,7 +102,7 @@ public class ActivityFluxVoiceSend extends ActivityBase implements VoicePlayerLi
 	}
 
 	private void initMusicPlayer() {
-		AssetFileDescriptor fd;
+		AssetFileDescriptor fd = null;
 		try {
 			fd = getAssets().openFd("onlyyou.mp3");
 			mediaPlayer = new MediaPlayer();
@@ -113,6 +113,18 @@ public class ActivityFluxVoiceSend extends ActivityBase implements VoicePlayerLi
 			mediaPlayer.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+		} finally {
+			if (fd != null) {
+				try {
+					fd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -154,7 +166,7 @@ public class ActivityFluxVoiceSend extends ActivityBase implements VoicePlayerLi
 
 			// The amount is checked against the cached balance, which is reduced locally after a
 			// successful send.
-			if(StaticClassContent.leftcorn < Integer.valueOf(sendcorn.getText().toString().trim())){
+			if(StaticClassContent.leftcorn < Long.valueOf(sendcorn.getText().toString().trim())){
 				ManagerDialog.getMethod().showFluxNotFull(this);
 				return ;
 			}
@@ -338,6 +350,7 @@ public class ActivityFluxVoiceSend extends ActivityBase implements VoicePlayerLi
 	protected void onDestroy() {
 		super.onDestroy();
 		stopPlayMethod();
+		ThreadManage.getMethod().cancleHttpThread(ISPAYPASSLOCK);
 		ThreadManage.getMethod().cancleHttpThread(SENDKEYID);
 		ThreadManage.getMethod().cancleHttpThread(CHECKOHTER);
 		ThreadManage.getMethod().cancleHttpThread(SENDCORNID);
