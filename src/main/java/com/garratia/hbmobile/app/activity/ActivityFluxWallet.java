@@ -310,11 +310,11 @@ public class ActivityFluxWallet extends ActivityBase{
 			// only once, whatever the outcome.
 			SharedUtil.writeSharedMethod("systemshared","chanceId","");
 			EntityGetFlowsInfo eInfo=EntityGetFlowsInfo.paramsJson(result);
-			if(eInfo.getCode()==200)
+			if(eInfo!=null&&eInfo.getCode()==200)
 			{
 				// A prize is credited only when "isgetHb" is "1"; any other value shows the no-win
 				// toast.
-				if(eInfo.getIsgetHb().equals("1"))
+				if("1".equals(eInfo.getIsgetHb()))
 				{
 					ManagerToast.getMethod().showToastMethod("恭喜获得"+Integer.valueOf(eInfo.getWinflow())+"个流量币", R.drawable.icon_ensure_big);
 					StaticClassContent.leftcorn+=Integer.valueOf(eInfo.getWinflow());
