@@ -217,7 +217,9 @@ public class ActivityGetLinkMan extends ActivityBase {
 	private class Mycomparator2 implements Comparator<BeanLinkManInfo> {
 		@Override
 		public int compare(BeanLinkManInfo o1, BeanLinkManInfo o2) {
-			if (o1.getFirstchar().equals("@") || o2.getFirstchar().equals("#")) {
+			if (o1.getFirstchar().equals(o2.getFirstchar())) {
+				return 0;
+			} else if (o1.getFirstchar().equals("@") || o2.getFirstchar().equals("#")) {
 				return -1;
 			} else if (o1.getFirstchar().equals("#")
 					|| o2.getFirstchar().equals("@")) {
@@ -264,7 +266,7 @@ public class ActivityGetLinkMan extends ActivityBase {
 							: cursor.getString(0));
 					bean.setPhone(number);
 					bean.setId(cursor.getString(2));
-					String firstchar=ChineseToPinyin.getInstance().moreChineseToPinyin(cursor.getString(0)).substring(0,1).toUpperCase(Locale.CHINA);
+					String firstchar=ChineseToPinyin.getInstance().moreChineseToPinyin(bean.getName()).substring(0,1).toUpperCase(Locale.CHINA);
 					
 					bean.setFirstchar(firstchar.matches(FORMAT)?firstchar:"#");
 					array.add(bean);
