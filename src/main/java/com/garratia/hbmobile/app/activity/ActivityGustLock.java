@@ -124,6 +124,9 @@ public class ActivityGustLock extends ActivityBase implements
 			startAnimationMethod();
 			break;
 		case 2:// 验证错误
+			if (leftchance <= 0) {
+				break;
+			}
 			leftchance--;
 			message.setText(ActivityGustLock.this
 					.getString(R.string.string_gustlockcheck_error)
