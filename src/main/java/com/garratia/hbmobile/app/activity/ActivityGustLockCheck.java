@@ -95,6 +95,9 @@ public class ActivityGustLockCheck extends ActivityBase implements
 			startAnimationMethod();
 			break;
 		case 2:// 验证错误
+			if (leftchance <= 0) {
+				break;
+			}
 			leftchance--;
 			message.setText(ActivityGustLockCheck.this
 					.getString(R.string.string_gustlockcheck_error)
