@@ -128,6 +128,7 @@ public class ActivityMain extends ActivityBase implements SharedRedpacketCallbac
 		 intTypefaceMethod();
 		 intViewMethod();
 		 intDataMethod();
+		 addActionMethod();
 		 
 		 // The guest lock screen opens only when no action extra came with the intent, so
 		 // push-driven launches skip it.
@@ -152,7 +153,6 @@ public class ActivityMain extends ActivityBase implements SharedRedpacketCallbac
 		super.onResume();
 		ManagerDialog.getMethod().setSharedRedpacketCallback(this);
 		setFluxCornMethod(StaticClassContent.leftcorn);
-		addActionMethod();
 	}
 	
 	private void addActionMethod(){
@@ -353,9 +353,10 @@ public class ActivityMain extends ActivityBase implements SharedRedpacketCallbac
 	        }else{
 	        	this.slidingMenu.toggle();	
 	        }
+	        return true;
 	    }  
 	    
-	    return super.onKeyUp(keyCode, event);
+	    return super.onKeyDown(keyCode, event);
 	}  
 	
 	/**
@@ -453,10 +454,10 @@ public class ActivityMain extends ActivityBase implements SharedRedpacketCallbac
 
 	@Override
 	public void succedExecuteHttp(String threadId, String result) {
-		// The request is marked done before its result is parsed. If this is the last of the six,
-		// the completion block runs on state from the earlier responses, before this one is
-		// applied.
-		setThreadType(threadId,true);
+		// Most requests are marked done before their result is parsed. The update check is marked
+		// done only after its result is applied, so the completion block sees its ifhasupdate.
+		if(!GET_CHECK_UPDATE.equals(threadId))
+			setThreadType(threadId,true);
 	
 		if(GET_CHECK_UPDATE.equals(threadId)){
 			EntityUpgradeInfo eInfo=EntityUpgradeInfo.paramsJson(result);
@@ -496,6 +497,7 @@ public class ActivityMain extends ActivityBase implements SharedRedpacketCallbac
 			}else{
 				ManagerToast.getMethod().showToastMethod(getString(R.string.searchfalse));
 			}
+			setThreadType(threadId,true);
 		}else if(GET_LEAVE_MONEY.equals(threadId)){
 			EntityLeaveMoneyInfo eInfo=EntityLeaveMoneyInfo.paramsJson(result);
 			if(eInfo!=null){
@@ -576,6 +578,8 @@ public class ActivityMain extends ActivityBase implements SharedRedpacketCallbac
 
 	@Override
 	public void failExecuteHttp(String threadId, int code, Exception e) {
+		if(GET_QUERY_FLUX.equals(threadId))
+			isfluxgetfalse=true;
 		// Failures and cancels also count as done; otherwise one failed request would keep the
 		// completion block and dialog hiding from ever running.
 		setThreadType(threadId,true);
