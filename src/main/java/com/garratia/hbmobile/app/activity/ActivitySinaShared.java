@@ -45,13 +45,13 @@ public class ActivitySinaShared extends ActivityBase implements IWeiboHandler.Re
         // 注册第三方应用到微博客户端中
         mWeiboShareAPI.registerApp();
 
-        // On re-creation, the result carried by the launch intent is passed to onResponse before
-        // sharing again.
+        // On re-creation, the result carried by the launch intent is passed to onResponse and no
+        // new share is sent.
         if (savedInstanceState != null) {
             mWeiboShareAPI.handleWeiboResponse(getIntent(), this);
+        } else {
+            sendSharedMethod();
         }
-        // Runs on every creation, including re-creation.
-        sendSharedMethod();
 	}
 	
 	/**
