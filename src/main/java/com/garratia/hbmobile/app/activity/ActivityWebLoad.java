@@ -92,7 +92,8 @@ public class ActivityWebLoad extends ActivityBase {
 		public boolean onKey(View view, int KeyCode, KeyEvent keyEvent) {
 			boolean handled = false;
 			if (KeyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-				webView.goBack();
+				if (keyEvent.getAction() == KeyEvent.ACTION_DOWN)
+					webView.goBack();
 				handled = true;
 			}
 			return handled;
