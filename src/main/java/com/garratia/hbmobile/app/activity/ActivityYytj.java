@@ -479,6 +479,7 @@ public class ActivityYytj extends ActivityBase implements RadioGroup.OnCheckedCh
     public void failExecuteHttp(String threadId, int code, Exception e) {
         super.failExecuteHttp(threadId, code, e);
         netdialog.hidDialog();
+        setRefreshType(threadId, false);
         // A network failure shows the exception text, both as a toast and in the list's empty view
         // with a retry hint.
         ManagerToast.getMethod().showToastMethod(e.getMessage(),R.drawable.icon_error);
