@@ -123,6 +123,7 @@ public class ActivityActivies extends ActivityBase implements ViewPager.OnPageCh
         if (activitiesRequestTag.equals(tag)) {
             serviceHelper.dismissLoading();
             activitiesLoading = false;
+            pullView.onHeaderRefreshComplete();
             ToastManager.getInstance().show(e.getMessage(), R.drawable.icon_error);
         }
     }
@@ -265,6 +266,7 @@ public class ActivityActivies extends ActivityBase implements ViewPager.OnPageCh
 
         RequestManager.getInstance().cancel(advertRequestTag);
         RequestManager.getInstance().cancel(activitiesRequestTag);
+        RequestManager.getInstance().cancel(signRequestTag);
 
     }
 
