@@ -1,8 +1,10 @@
 package com.garratia.hbmobile.app.activity.activies;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -151,7 +153,18 @@ public class ActivityActiviesWebLoad extends ActivityBase implements JSInteracti
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            String host = Uri.parse(url).getHost();
+            String pageUrl = ActivityActiviesWebLoad.this.url;
+            if (host != null && pageUrl != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost())) {
+                view.loadUrl(url);
+                return true;
+            }
+            // 其他站点交给外部浏览器打开
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                LogUtil.info(TAG, "no activity for " + url);
+            }
             return true;
         }
     }
@@ -377,7 +390,9 @@ public class ActivityActiviesWebLoad extends ActivityBase implements JSInteracti
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-                webView.goBack(); // goBack()表示返回WebView的上一页面
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    webView.goBack(); // goBack()表示返回WebView的上一页面
+                }
                 return true;
             }
             return false;
