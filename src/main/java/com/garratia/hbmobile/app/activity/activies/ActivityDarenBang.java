@@ -91,6 +91,7 @@ public class ActivityDarenBang extends ActivityBase implements PullToRefreshView
 	public void onRequestFailed(String tag, int id, Exception error) {
 		super.onRequestFailed(tag, id, error);
 		titleBar.setProgressVisibale(false);
+		pullToRefreshView.onHeaderRefreshComplete();
 		showEmptyState(true);
 	}
 
@@ -121,6 +122,7 @@ public class ActivityDarenBang extends ActivityBase implements PullToRefreshView
 			if (null != list && list.size() > 0) {
 				TalentRankAdapter adapter = new TalentRankAdapter(list, this);
 				listView.setAdapter(adapter);
+				showEmptyState(false);
 				// Cleared only after a non-empty list is shown. From then on, onRequestStart skips
 				// the title progress and showEmptyState(true) does nothing.
 				firstLoad = false;
@@ -129,6 +131,7 @@ public class ActivityDarenBang extends ActivityBase implements PullToRefreshView
 			}
 
 		} else {
+			pullToRefreshView.onHeaderRefreshComplete();
 			showEmptyState(true);
 		}
 
