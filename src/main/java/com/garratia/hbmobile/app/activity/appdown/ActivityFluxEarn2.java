@@ -141,6 +141,11 @@ public class ActivityFluxEarn2 extends ActivityBase implements XAppDownloadCallb
 				finishRefresh(tag, true);
 				if (rankTag.equals(tag) || otherTag.equals(tag)) {
 					if (null != info.getData() && info.getData().size() > 0) {
+						if (pageIndex == 1) {
+							rankList = new ArrayList<BeanYytjListInfo>();
+							rankAdapter = new YytjListAdapter(rankList, this, sessionId);
+							rankListView.setAdapter(rankAdapter);
+						}
 						rankAdapter.addItems(info.getData());
 						updateEmptyView(0, getString(R.string.string_fluxpackage_nodata));
 					} else {
@@ -332,9 +337,9 @@ public class ActivityFluxEarn2 extends ActivityBase implements XAppDownloadCallb
 		if (pageIndex == 1) {
 			HttpRequestManager.getInstance().requestAppRank(sessionId, 1, pageSize, rankTag, "1", true, this);
 		} else {
-			// Page 1 asks for rows 1..pageSize. Any later page n asks for n*pageSize+1 ..
-			// n*pageSize+pageSize. With pageSize 10, page 2 asks for 21..30.
-			HttpRequestManager.getInstance().requestAppRank(sessionId, pageIndex * pageSize + 1, pageIndex * pageSize + pageSize, rankTag, "1", true, this);
+			// Page 1 asks for rows 1..pageSize. Any later page n asks for (n-1)*pageSize+1 ..
+			// n*pageSize. With pageSize 10, page 2 asks for 11..20.
+			HttpRequestManager.getInstance().requestAppRank(sessionId, (pageIndex - 1) * pageSize + 1, pageIndex * pageSize, rankTag, "1", true, this);
 		}
 	}
 
@@ -523,6 +528,7 @@ public class ActivityFluxEarn2 extends ActivityBase implements XAppDownloadCallb
 
 		initTitleAndAdvert();
 		initRankList();
+		registerPackageReceiver();
 		loadAll();
 		showBonusDialog();
 		// The timer is created here, before onResume first calls start on it.
@@ -577,7 +583,6 @@ public class ActivityFluxEarn2 extends ActivityBase implements XAppDownloadCallb
 	protected void onResume() {
 		super.onResume();
 		ActivityStackManager.getInstance().setCurrentActivity(this);
-		registerPackageReceiver();
 		countDownTimer.start();
 	}
 
