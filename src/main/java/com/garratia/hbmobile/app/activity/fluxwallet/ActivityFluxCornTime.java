@@ -84,6 +84,7 @@ public class ActivityFluxCornTime extends ActivityBase implements PullToRefreshV
 	public void onRequestFailed(String tag, int requestId, Exception exception)
 	{
 		super.onRequestFailed(tag, requestId, exception);
+		pullView.stopRefresh();
 		titleBar.setProgressVisibale(false);
 		updateEmptyView(true);
 	};
@@ -121,6 +122,7 @@ public class ActivityFluxCornTime extends ActivityBase implements PullToRefreshV
 			if (list != null && list.size() > 0)
 			{
 				firstLoad = false;
+				updateEmptyView(false);
 				CornTimeAdapter adapter = new CornTimeAdapter(list, this);
 				listView.setAdapter(adapter);
 			}
@@ -131,6 +133,7 @@ public class ActivityFluxCornTime extends ActivityBase implements PullToRefreshV
 		}
 		else
 		{
+			pullView.stopRefresh();
 			updateEmptyView(true);
 		}
 	};
