@@ -267,6 +267,7 @@ public class ActivityFluxEarn2 extends ActivityBase implements ViewPager.OnPageC
         if(renwuRequestTag.equals(tag)){
             loading = false;
             serviceHelper.dismiss();
+            refreshView.onHeaderRefreshComplete();
         }
     }
 
