@@ -205,10 +205,10 @@ public class ActivityFluxWallet extends ActivityBase {
 
             EntityGetFlowsInfo info = EntityGetFlowsInfo.paramsJson(result);
 
-            if (info.getCode() == 200) {
+            if (info != null && info.getCode() == 200) {
                 // "1" means a prize. winflow is added as an int to both totals, e.g. leftCorn
                 // 120.5 plus "30" gives 150.5.
-                if (info.getIsgetHb().equals("1")) {
+                if ("1".equals(info.getIsgetHb())) {
                     ToastManager.getInstance().showToast("恭喜获得" + Integer.valueOf(info.getWinflow()) + "个流量币", R.drawable.icon_ensure_big);
 
                     AppConfig.leftCorn += Integer.valueOf(info.getWinflow());
