@@ -203,7 +203,7 @@ public class ActivityMessageCenter extends ActivityBase implements PullToRefresh
                 }
 
             } else {
-                finishRefresh(true);
+                finishRefresh(false);
                 showEmptyView(getString(R.string.loadfalse_refreshonclick));
                 ToastManager.getInstance().showToast(getString(R.string.loadingfasle));
             }
