@@ -171,7 +171,6 @@ public class ActivityMyBusiness extends ActivityBase implements PullToRefreshVie
     public void onRequestEnd(String requestTag) {
         super.onRequestEnd(requestTag);
         refreshView.onHeaderRefreshComplete();
-        updateEmptyState(requestTag, true);
     }
 
     @Override
