@@ -341,7 +341,7 @@ public class ActivityLogin extends ActivityBase implements View.OnFocusChangeLis
             serviceHelper.dismissLoading();
             JSONObject object2 = JSONObject.parseObject(result);
             String isHbnum = object2.getString("ishubeiNum");
-            if (isHbnum.equals("1")) {
+            if ("1".equals(isHbnum)) {
                 if ("1".equals(loginType)) {// 服务密码登录
                     HttpRequestManager.getInstance().login(loginType, loginSubType,
                             usernameEdit.getText().toString().trim(),
