@@ -599,6 +599,8 @@ public class ActivityMain extends ActivityBase implements KonwnSavemanageCallbac
 		// The typeface must exist before bindViews, which applies it to the flux text.
 		initTypeface();
 		bindViews();
+		// 检查安全状态
+		checkPageSafety();
 		// Requests start only after the views are bound, because their callbacks write to those
 		// views.
 		requestData();
@@ -622,10 +624,11 @@ public class ActivityMain extends ActivityBase implements KonwnSavemanageCallbac
 
 		unregisterReceiver(fluxReceiver);
 
-		// Pending flux and store requests are cancelled so their callbacks don't update a
-		// destroyed screen.
+		// Pending flux, store and announcement requests are cancelled so their callbacks don't
+		// update a destroyed screen.
 		RequestManager.getInstance().cancel(queryFluxTag);
 		RequestManager.getInstance().cancel(storeInfoTag);
+		RequestManager.getInstance().cancel(ancmentTag);
 	}
 
 	@Override
@@ -646,8 +649,9 @@ public class ActivityMain extends ActivityBase implements KonwnSavemanageCallbac
 			} else {
 				slidingMenu.toggle();
 			}
+			return true;
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -679,9 +683,6 @@ public class ActivityMain extends ActivityBase implements KonwnSavemanageCallbac
 
 		LogUtil.info("ActivityMain_onResume", "leftcorn:" + AppConfig.leftCorn);
 		showCorn(AppConfig.leftCorn);
-
-		// 检查安全状态
-		checkPageSafety();
 	}
 
 	@Override
