@@ -65,6 +65,8 @@ public class ActivityPackageDetails2 extends ActivityBase implements PullToRefre
 		Double freeFlowNum = null;
 		// 当月省内流量总额
 		Double totalFlowNum = null;
+		countryText.setText("");
+		specialText.setText("");
 		for (BeanPkgCollectInfo collectInfo : pkgCollects) {
 			// Only collect entries of type 6 and 7 change the header, and if several share a type
 			// the last one wins. Double.valueOf throws on a null or non-numeric amount, which
