@@ -348,7 +348,7 @@ public class ActivityFluxVoiceGet extends ActivityBase implements VoiceRecognize
     }
 
     private void playDing() {
-        AssetFileDescriptor file;
+        AssetFileDescriptor file = null;
         try {
             // If the asset cannot be opened, the exception is only logged. The success screen
             // still shows, without sound.
@@ -361,6 +361,15 @@ public class ActivityFluxVoiceGet extends ActivityBase implements VoiceRecognize
             dingPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
+        } finally {
+            if (file != null) {
+                try {
+                    file.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
