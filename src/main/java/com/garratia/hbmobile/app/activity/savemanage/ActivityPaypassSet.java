@@ -102,6 +102,7 @@ public class ActivityPaypassSet extends ActivityBase implements TickListener
 		// branch hides it.
 		if(getSmsKey.equals(reqKey))// 获取短信验证码失败
 		{
+			onFinish();
 			ToastManager.getInstance().showToast("短信验证码获取失败，请重新获取", R.drawable.icon_error);
 		}
 		else
