@@ -241,9 +241,9 @@ public class ActivityGetLinkMan extends ActivityBase
 					lmInfo.setName(TextUtils.isEmpty(cursor.getString(0)) ? "#" : cursor.getString(0));
 					lmInfo.setPhone(phoneNum);
 					lmInfo.setId(cursor.getString(2));
-					// The section letter comes from the pinyin of the raw display name, and
+					// The section letter comes from the pinyin of the stored name, and
 					// non-letters become "#".
-					String firstChar = PinyinConverter.getInstance().getPinyin(cursor.getString(0)).substring(0, 1).toUpperCase(Locale.CHINA);
+					String firstChar = PinyinConverter.getInstance().getPinyin(lmInfo.getName()).substring(0, 1).toUpperCase(Locale.CHINA);
 					if(!firstChar.matches("^[a-z,A-Z].*$"))
 					{
 						firstChar = "#";
@@ -314,7 +314,7 @@ public class ActivityGetLinkMan extends ActivityBase
 				phoneNum = phoneNum.substring(5);
 			}
 		}
-		return phoneNum.trim();
+		return phoneNum == null ? null : phoneNum.trim();
 	}
 	
 	/**
