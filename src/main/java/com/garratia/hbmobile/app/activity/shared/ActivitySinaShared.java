@@ -113,12 +113,15 @@ public class ActivitySinaShared extends ActivityBase implements IWeiboHandler.Re
 		readIntentExtras();
 		weiboApi = WeiboShareSDK.createWeiboAPI(this, getString(R.string.sina_shared_appkey));
 		weiboApi.registerApp();
-		// On recreation, a response carried by the launching intent is handled first.
+		// On recreation, a response carried by the launching intent is handled and no new request is sent.
 		if(savedInstanceState != null)
 		{
 			weiboApi.handleWeiboResponse(getIntent(), this);
 		}
-		initShare();
+		else
+		{
+			initShare();
+		}
 	}
 	
 	@Override
