@@ -57,15 +57,15 @@ public class BeanFluxUseInfo implements Parcelable {
 		out.writeString(Col3);
 	}
 
-	public static final Parcelable.Creator<BeanAdvertInfo> CREATOR = new Parcelable.Creator<BeanAdvertInfo>() {
+	public static final Parcelable.Creator<BeanFluxUseInfo> CREATOR = new Parcelable.Creator<BeanFluxUseInfo>() {
 		@Override
-		public BeanAdvertInfo[] newArray(int size) {
-			return new BeanAdvertInfo[size];
+		public BeanFluxUseInfo[] newArray(int size) {
+			return new BeanFluxUseInfo[size];
 		}
 		
 		@Override
-		public BeanAdvertInfo createFromParcel(Parcel in) {
-			return new BeanAdvertInfo(in);
+		public BeanFluxUseInfo createFromParcel(Parcel in) {
+			return new BeanFluxUseInfo(in);
 		}
 	};
 
