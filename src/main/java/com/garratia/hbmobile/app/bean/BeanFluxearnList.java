@@ -58,11 +58,11 @@ public class BeanFluxearnList implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		// Only leavetimes, activeId and type are written. totletimes is left at 0 in a bean
-		// rebuilt from a Parcel.
+		// leavetimes, activeId, type and totletimes are written in this order.
 		out.writeInt(leavetimes);
 		out.writeString(activeId);
 		out.writeInt(type);
+		out.writeInt(totletimes);
 	}
 
 	public BeanFluxearnList() {
@@ -82,11 +82,12 @@ public class BeanFluxearnList implements Parcelable {
 	};
 
 	/**
-	 * The read order must stay int, string, int, matching writeToParcel.
+	 * The read order must stay int, string, int, int, matching writeToParcel.
 	 */
 	public BeanFluxearnList(Parcel in) {
 		this.leavetimes = in.readInt();
 		this.activeId = in.readString();
 		this.type = in.readInt();
+		this.totletimes = in.readInt();
 	}
 }
