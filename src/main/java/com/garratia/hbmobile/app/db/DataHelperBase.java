@@ -41,7 +41,6 @@ public class DataHelperBase extends SQLiteOpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        super.onDowngrade(db, oldVersion, newVersion);
         if (oldVersion == 2 && newVersion == 1) {
             db.execSQL("DROP TABLE IF EXISTS " + "Password");
         } else if (oldVersion == 3 && newVersion == 1) {
