@@ -118,6 +118,7 @@ public class DialogGuessAnswer extends Dialog implements View.OnClickListener, R
 		promblejeishi.setText(this.bInfo.getPROMPT());
 		radioGroup.setOnCheckedChangeListener(this);
 		answerarray.clear();
+		radioGroup.removeAllViews();
 		// The bar is escaped because split takes a regex. "A|B|C" gives options at indices 0 to 2.
 		for (String answer : this.bInfo.getOPTIONS().split("\\|"))
 		{
@@ -198,6 +199,7 @@ public class DialogGuessAnswer extends Dialog implements View.OnClickListener, R
 		switch (v.getId())
 		{
 		case R.id.dialog_guessanswer_close:
+			sendAnswerHandler.removeCallbacksAndMessages(null);
 			guessAwserCallback.onGuessCallBack(fansType, 4, cid, bInfo.getID());
 			break;
 		}
@@ -255,6 +257,7 @@ public class DialogGuessAnswer extends Dialog implements View.OnClickListener, R
 	public void timerFinish()
 	{
 		// The dialog is dismissed before code 3 goes out, so the callback sees it closed.
+		sendAnswerHandler.removeCallbacksAndMessages(null);
 		if (isShowing())
 		{
 			dismiss();
