@@ -33,8 +33,8 @@ public class DialogGuessMusic extends Dialog implements View.OnClickListener,
 		CompoundButton.OnCheckedChangeListener, MediaPlayer.OnPreparedListener,
 		MediaPlayer.OnCompletionListener {
 	/**
-	 * Created on the thread that builds the dialog. The prepare thread posts message 0 here when
-	 * loading fails, so the toast is shown on this thread instead of the worker.
+	 * Created on the thread that builds the dialog. The error listener posts message 0 here when
+	 * loading fails, so the toast is shown on this thread.
 	 */
 	private Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -70,6 +70,13 @@ public class DialogGuessMusic extends Dialog implements View.OnClickListener,
 		mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mPlayer.setOnPreparedListener(this);
 		mPlayer.setOnCompletionListener(this);
+		mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			@Override
+			public boolean onError(MediaPlayer mp, int what, int extra) {
+				myHandler.sendEmptyMessage(0);
+				return true;
+			}
+		});
 		View view = LayoutInflater.from(mContext).inflate(
 				R.layout.dialog_guess_misic, null);
 		close = (ImageView) view.findViewById(R.id.dialog_guessmusic_close);
@@ -153,19 +160,9 @@ public class DialogGuessMusic extends Dialog implements View.OnClickListener,
 					// 重置
 					mPlayer.reset();
 					mPlayer.setDataSource(bInfo.getCOL6());
-					// prepare() loads the source synchronously, so it runs off this thread.
+					// prepareAsync() loads the source off this thread.
 					// Playback begins in onPrepared.
-					new Thread() {
-						public void run() {
-							try {
-								mPlayer.prepare();
-							} catch (IllegalStateException e) {
-								e.printStackTrace();
-							} catch (IOException e) {
-								myHandler.sendEmptyMessage(0);
-							}
-						}
-					}.start();
+					mPlayer.prepareAsync();
 				} catch (Exception e) {
 					e.printStackTrace();
 					ManagerToast.getMethod().showToastMethod(
@@ -208,6 +205,7 @@ public class DialogGuessMusic extends Dialog implements View.OnClickListener,
 		// Rewinds and unchecks the toggle so the controls show the stopped state when the track
 		// ends.
 		mPlayer.seekTo(0);
+		currenttime = 0;
 		playtoogle.setChecked(false);
 	}
 }
