@@ -75,10 +75,12 @@ public class DialogTwoButton extends Dialog implements View.OnClickListener {
 		this.button01.setText(button01);
 		this.button02.setText(button02);
 		
-		// Cancelable is only ever turned off here, never back on. An instance once shown with one
-		// of these types stays non-cancelable for later shows of any type.
+		// Cancelable is turned off for these types and turned back on for every other type,
+		// so a reused instance follows the type of the current show.
 		if(fromtype==10||fromtype==12||fromtype==13||fromtype==14||fromtype==16){
 			setCancelable(false);
+		}else{
+			setCancelable(true);
 		}	
 		
 		if(showclose){
