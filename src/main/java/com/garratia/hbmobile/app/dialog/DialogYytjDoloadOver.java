@@ -35,12 +35,14 @@ public class DialogYytjDoloadOver extends Dialog implements android.view.View.On
 
 	
 	/**
-	 * Returns one shared instance. It is built with the first context passed in, and later
-	 * contexts are ignored because the instance is never replaced.
+	 * Returns one shared instance. It is rebuilt whenever a different context is passed in,
+	 * carrying over the running total.
 	 */
 	public static DialogYytjDoloadOver getMethod(Context context){
-		if (dialogYytjDoloadOver == null) {
+		if (dialogYytjDoloadOver == null || dialogYytjDoloadOver.mContext != context) {
+			int carried = dialogYytjDoloadOver == null ? 0 : dialogYytjDoloadOver.totlecorn;
 			dialogYytjDoloadOver = new DialogYytjDoloadOver(context);
+			dialogYytjDoloadOver.totlecorn = carried;
 		}
 		return dialogYytjDoloadOver;
 		
