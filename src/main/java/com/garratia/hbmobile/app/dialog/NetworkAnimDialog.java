@@ -50,6 +50,7 @@ public class NetworkAnimDialog extends Dialog implements DialogInterface.OnCance
 		threadId = aThreadId;
 		if (!isShowing()) {
 			show();
+			animationDrawable.setCallback(findViewById(R.id.dialog_anim_image));
 			animationDrawable.start();
 		}
 	}
