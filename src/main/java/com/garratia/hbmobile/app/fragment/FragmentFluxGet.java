@@ -147,7 +147,7 @@ public class FragmentFluxGet extends FragmentBase implements ViewPager.OnPageCha
                 viewPager.setCurrentItem(0, false);
                 break;
             case R.id.fragment_fluxget_radio_voice:
-                viewPager.setCurrentItem(1, false);
+                radioGroup.check(R.id.fragment_fluxget_radio_friend);
                 break;
             }
             break;
