@@ -243,7 +243,14 @@ public class FragmentFluxSend extends FragmentBase implements ViewPager.OnPageCh
                 break;
             }
            // The amount must be a positive whole number.
-           if(Integer.valueOf(cornone.getText().toString().trim())<=0){
+           int cornvalue;
+           try {
+               cornvalue = Integer.valueOf(cornone.getText().toString().trim());
+           } catch (NumberFormatException e) {
+               ManagerToast.getMethod().showToastMethod("请输入正确的流量币", R.drawable.icon_error);
+               break;
+           }
+           if(cornvalue<=0){
                ManagerToast.getMethod().showToastMethod("流量币必须大于0", R.drawable.icon_error);
                break;
            }
