@@ -98,12 +98,16 @@ public class ManagerAppDownload implements XDownLoadCallback{
             //打开新下载的apk
             PackageManager pm = AppContext.mMainContext.getPackageManager();
             PackageInfo info = pm.getPackageArchiveInfo(appflie.toString(), PackageManager.GET_ACTIVITIES);
-            String packgename = info.applicationInfo.packageName;
-            beandown.setPackgename(packgename);
-            Intent i = new Intent(Intent.ACTION_VIEW);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.setDataAndType(Uri.parse("file://" + appflie.toString()),"application/vnd.android.package-archive");
-            AppContext.mMainContext.startActivity(i);
+            if (info == null) {
+                beandown.setType(3);
+            } else {
+                String packgename = info.applicationInfo.packageName;
+                beandown.setPackgename(packgename);
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.setDataAndType(Uri.parse("file://" + appflie.toString()),"application/vnd.android.package-archive");
+                AppContext.mMainContext.startActivity(i);
+            }
         }
         if(xAppDownloadCallback !=null){
             xAppDownloadCallback.onXAppDownloadCallback(beandown);
