@@ -244,7 +244,7 @@ public class ManagerFloatWindow implements View.OnClickListener, SeekBar.OnSeekB
 		roateBig = new AnimatorSet();
 
 		roateSmall.setDuration(500);
-		roatebig.setDuration(500);
+		roateBig.setDuration(500);
 		roateSmall.playTogether(roatesmall, scallsmallX, scallsmallY);
 		roateBig.playTogether(roatebig, scallbigX, scallbigY);
 
