@@ -29,6 +29,10 @@ public class ServiceUpdate extends Service implements XDownLoadCallback {
 
 	@Override
 	public void onStart(Intent intent, int startId) {
+		if (intent == null) {
+			stopSelf(startId);
+			return;
+		}
 		updateurl = intent.getExtras().getString("updateurl");
 		appversion = intent.getExtras().getString("appversion");
 		apkname = "hbnetwork" + appversion + ".apk";
