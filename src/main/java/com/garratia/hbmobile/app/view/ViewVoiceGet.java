@@ -36,6 +36,7 @@ public class ViewVoiceGet extends View {
 	private float maxR; // 外部圆的半径
 	private int arcStartAngle;
 	private int linenum; // 画圆的圈
+	private volatile WaveAnimThread animThread; // 当前的动画线程
 	
 
 	public ViewVoiceGet(Context context) {
@@ -56,7 +57,8 @@ public class ViewVoiceGet extends View {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		isallowanim = true; // 允许动画执行
-		new WaveAnimThread().start();
+		animThread = new WaveAnimThread();
+		animThread.start();
 	}
 
 	@Override
@@ -154,7 +156,7 @@ public class ViewVoiceGet extends View {
 		@Override
 		public void run() {
 			super.run();
-			while (isallowanim) {
+			while (isallowanim && animThread == this) {
 				// linenum counts 1, 2, 3, 4, then 4 becomes 0 and at once 1, so the rings grow one
 				// per half second over a two-second cycle.
 				if (linenum >= 4) {
