@@ -33,6 +33,7 @@ public class ViewVoiceSend extends View {
 	private Shader arcShader; // 圆弧部分的渲染
 	private Bitmap bitmap;
 	private boolean isallowanim;
+	private volatile WaveAnimThread animThread; // 当前唯一有效的动画线程
 	private int arcStartAngle; // 圆弧扫描开始的偏移角度
 	private int arcAngle = 60; // 白色圆弧扫描的角度
 	private float minR; // 内部圆的半径
@@ -56,13 +57,15 @@ public class ViewVoiceSend extends View {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		isallowanim = true; // 允许动画执行
-		new WaveAnimThread().start();
+		animThread = new WaveAnimThread();
+		animThread.start();
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		isallowanim = false; // 停止动画
+		animThread = null;
 	}
 
 	@Override
@@ -155,7 +158,7 @@ public class ViewVoiceSend extends View {
 		@Override
 		public void run() {
 			super.run();
-			while (isallowanim) {
+			while (isallowanim && animThread == this) {
 				// The angle runs 1 to 360: 360 becomes 0 and at once 1, one degree every 20 ms, so
 				// a full turn takes 7.2 seconds.
 				if (arcStartAngle >= 360) {
