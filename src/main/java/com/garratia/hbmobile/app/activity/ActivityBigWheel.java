@@ -430,7 +430,7 @@ public class ActivityBigWheel extends ActivityBase implements SharedRedpacketCal
 					ActivityMain.fluxredpackgerredPoint.setVisibility(View.GONE);
 				}
 				aid = eInfo.getAid();
-				iswine = eInfo.getIsgetHb().equals("1");
+				iswine = "1".equals(eInfo.getIsgetHb());
 				RotateAnimation anima;
 				if (iswine) {
 					winecorns = Integer.valueOf(eInfo.getWinflow());
