@@ -180,7 +180,9 @@ public class EarnTest extends AppTestBase {
 
 		device.tap("服务竞猜");
 		device.tap("dialog_guessservice_guess");
+		device.tap("任何人");
 		device.tap("dialog_guessanswer_close");
+		device.waitSeconds(1.5);
 		assertNull(device.dialog());
 		assertEquals("已完成", chances("服务竞猜"));
 		assertEquals(2, (int) me().taskUsed.get("T6"));
@@ -200,6 +202,14 @@ public class EarnTest extends AppTestBase {
 		assertNull(device.dialog());
 		assertEquals("2/2", chances("动漫竞猜"));
 		assertEquals(coins, me().coins);
+		// a report lost on the way gives the chance back too
+		me().taskUsed.put("T5", 0);
+		device.tap("动漫竞猜");
+		device.tap("dialog_guesscomic_guess");
+		server.stop();
+		device.tap("叶舟");
+		device.waitSeconds(1.5);
+		assertEquals("2/2", chances("动漫竞猜"));
 	}
 
 	@Test

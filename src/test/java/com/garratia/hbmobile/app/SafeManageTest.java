@@ -350,6 +350,8 @@ public class SafeManageTest extends AppTestBase {
 		assertEquals("手势密码错误，剩余次数(1)", text("activity_gustlock_message"));
 		device.draw("activity_gustlock_lock", "3-4-5-8");
 		assertEquals("手势密码错误次数过多，请重新登录", Device.toastText());
+		device.draw("activity_gustlock_lock", "3-4-5-8");
+		assertEquals("手势密码错误，剩余次数(0)", text("activity_gustlock_message"));
 		device.waitSeconds(1.5);
 		assertScreen(ActivityLogin.class);
 		assertFalse(StaticClassContent.getIsLogin());
@@ -362,9 +364,10 @@ public class SafeManageTest extends AppTestBase {
 		openSafeManage();
 		device.tap("activity_savemanage_guestset");
 		device.tap("activity_guestlockmanage_changelay");
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < 4; i++)
 			device.draw("activity_gustlockcheck_lock", "3-4-5-8");
 		assertEquals("手势密码错误次数过多，请重新登录", Device.toastText());
+		assertEquals("手势密码错误，剩余次数(0)", text("activity_gustlockcheck_message"));
 		device.waitSeconds(1.5);
 		assertScreen(ActivityLogin.class);
 		assertFalse(StaticClassContent.getIsLogin());
