@@ -64,7 +64,7 @@ public class ActivityGetLinkMan extends ActivityBase {
 		setContentView(R.layout.activity_getlinkman);
 		findViewMethod();
 		// 异步获取联系人
-		new getLinkmaList().execute(0);
+		new LoadContactsTask().execute(0);
 	}
 
 	// 找到view
@@ -82,7 +82,7 @@ public class ActivityGetLinkMan extends ActivityBase {
 	}
 
 	// 整理联系人电话号码
-	private String GetNumber(String number) {
+	private String normalizeNumber(String number) {
 		if (number != null) {
 			number = number.replaceAll("-", "").replaceAll(" ", "");
 			if (number.startsWith("+86"))
@@ -134,7 +134,7 @@ public class ActivityGetLinkMan extends ActivityBase {
 			}
 		}
 		// 对集合排序
-		Collections.sort(mSections, new Mycomparator3());
+		Collections.sort(mSections, new SectionComparator());
 		mPositions = new ArrayList<Integer>();
 		// 记录每个分段在列表中的起始位置
 		for (int i = 0, position = 0; i < mSections.size(); i++) {
@@ -199,7 +199,7 @@ public class ActivityGetLinkMan extends ActivityBase {
 	}
 
 	// 拼音排序 #的排在后面
-	private class Mycomparator3 implements Comparator<String> {
+	private class SectionComparator implements Comparator<String> {
 		@Override
 		public int compare(String o1, String o2) {
 			if (o1.equals("@") || o2.equals("#")) {
@@ -214,7 +214,7 @@ public class ActivityGetLinkMan extends ActivityBase {
 	}
 
 	// 拼音排序 #的排在后面
-	private class Mycomparator2 implements Comparator<BeanLinkManInfo> {
+	private class FirstCharComparator implements Comparator<BeanLinkManInfo> {
 		@Override
 		public int compare(BeanLinkManInfo o1, BeanLinkManInfo o2) {
 			if (o1.getFirstchar().equals(o2.getFirstchar())) {
@@ -232,7 +232,7 @@ public class ActivityGetLinkMan extends ActivityBase {
 	}
 
 	// 自定义comparator规则
-	private class Mycomparator implements Comparator<BeanLinkManInfo> {
+	private class NameComparator implements Comparator<BeanLinkManInfo> {
 
 		@Override
 		public int compare(BeanLinkManInfo o1, BeanLinkManInfo o2) {
@@ -242,10 +242,10 @@ public class ActivityGetLinkMan extends ActivityBase {
 	}
 
 	// 获取phone的异步任务
-	private class getLinkmaList extends
+	private class LoadContactsTask extends
 			AsyncTask<Integer, Integer, ArrayList<BeanLinkManInfo>> {
 
-		public getLinkmaList() {
+		public LoadContactsTask() {
 			netdialog.show();
 		}
 
@@ -259,7 +259,7 @@ public class ActivityGetLinkMan extends ActivityBase {
 					ContactsContract.CommonDataKinds.Phone.CONTACT_ID, },
 					null, null, null);
 			while (cursor.moveToNext()) {
-				String number = GetNumber(cursor.getString(1));
+				String number = normalizeNumber(cursor.getString(1));
 				if (ProveUtil.isMobile(number)) {
 					BeanLinkManInfo bean = new BeanLinkManInfo();
 					bean.setName(TextUtils.isEmpty(cursor.getString(0)) ? "#"
@@ -274,8 +274,8 @@ public class ActivityGetLinkMan extends ActivityBase {
 			}
 			cursor.close();
 			// 先按字目a...z...#
-			Collections.sort(array, new Mycomparator());
-			Collections.sort(array, new Mycomparator2());
+			Collections.sort(array, new NameComparator());
+			Collections.sort(array, new FirstCharComparator());
 
 			return array;
 		}
