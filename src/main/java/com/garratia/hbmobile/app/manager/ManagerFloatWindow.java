@@ -76,7 +76,7 @@ public class ManagerFloatWindow implements View.OnClickListener, SeekBar.OnSeekB
 	private float xInView;
 	private float yInView;
 
-	private boolean ispercent = true;
+	private boolean showamount = true;
 	private boolean isroatAnimation;
 
 	private AnimatorSet roateSmall;
@@ -183,8 +183,7 @@ public class ManagerFloatWindow implements View.OnClickListener, SeekBar.OnSeekB
 		// 处理流量球
 		if (wavesBallView != null) {
 			if (totleflux > 0) {
-				double todayuse = leftflux / totleflux;
-				double wavepercent = todayuse * 100;
+				double wavepercent = leftflux / totleflux * 100;
 				// The wave level is capped at 90 even when more remains. The colour bands match
 				// the reminder bands.
 				wavesBallView.setWavepercent((float) (wavepercent >= 90 ? 90 : wavepercent));
@@ -260,10 +259,10 @@ public class ManagerFloatWindow implements View.OnClickListener, SeekBar.OnSeekB
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				// ispercent true shows the remaining amount, false shows the percentage. Amounts
+				// showamount true shows the remaining amount, false shows the percentage. Amounts
 				// of 1000 and above are divided by 1024 and labelled GB; for example, 2048 becomes
 				// 2 GB.
-				if (ispercent) {
+				if (showamount) {
 					if (totleflux > 0) {
 						if (leftflux >= 1000) {
 							percent.setText(MathUtil.saveLongPointMethod(leftflux / 1024, 2) + "\nGB");
@@ -321,7 +320,7 @@ public class ManagerFloatWindow implements View.OnClickListener, SeekBar.OnSeekB
 			public void onAnimationEnd(Animator arg0) {
 				myHandler.sendEmptyMessageDelayed(0, 3000);
 				// Toggling after the grow means the next shrink end writes the other form.
-				ispercent = !ispercent;
+				showamount = !showamount;
 			}
 
 			@Override
@@ -333,7 +332,7 @@ public class ManagerFloatWindow implements View.OnClickListener, SeekBar.OnSeekB
 	// 打开大悬浮窗
 	private void creatBigWindowView() {
 		// Reset so the ball shows the amount first after the panel closes.
-		ispercent = true;
+		showamount = true;
 		// Detach the ball first so only one overlay is attached.
 		if (floatlay != null) {
 			windowManager.removeView(floatlay);
@@ -417,7 +416,7 @@ public class ManagerFloatWindow implements View.OnClickListener, SeekBar.OnSeekB
 			floatball.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					boolean isclick = false;
+					boolean isdrag = false;
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						// 设置开始随手指移动
@@ -443,13 +442,13 @@ public class ManagerFloatWindow implements View.OnClickListener, SeekBar.OnSeekB
 					case MotionEvent.ACTION_UP:
 						// 手指在屏幕上固定点击 拦截滑动事件 执行点击事件
 						if (Math.abs(xDownInScreen - xInScreen) < 5 && Math.abs(yDownInScreen - yInScreen) < 5) {
-							isclick = false;
+							isdrag = false;
 						} else {
-							isclick = true;
+							isdrag = true;
 						}
 						break;
 					}
-					return isclick;
+					return isdrag;
 				}
 			});
 
