@@ -138,7 +138,7 @@ public class DataHelperPasswordinfo {
      * @return
      */
     public static String getGuestPassword(String account) {
-        String payPasseord = null;
+        String guestPassword = null;
         if (!TextUtils.isEmpty(account)) {
             String transform = TransformUtil.encodeStringToHex(account);
             DataHelperBase helper = new DataHelperBase();
@@ -146,13 +146,13 @@ public class DataHelperPasswordinfo {
             Cursor cursor = db.query("Password", new String[]{"passwrd_guest"},
                     "account=?", new String[]{transform}, null, null, null);
             if (cursor.moveToFirst()) {
-                payPasseord = cursor.getString(0);
-                payPasseord = TransformUtil.decodeHexToString(payPasseord);
+                guestPassword = cursor.getString(0);
+                guestPassword = TransformUtil.decodeHexToString(guestPassword);
             }
             cursor.close();
             db.close();
         }
-        return payPasseord;
+        return guestPassword;
     }
 
 
