@@ -107,8 +107,8 @@ public class ActivityCheckLevel extends ActivityBase {
 	}
 
 	@Override
-	public void preExecuteHttp(String sid) {
-		super.preExecuteHttp(sid);
+	public void preExecuteHttp(String threadId) {
+		super.preExecuteHttp(threadId);
 		mTitllebar.setProgressVisibale(true);
 		mTitllebar.setProgress(70);
 	}
@@ -188,21 +188,21 @@ public class ActivityCheckLevel extends ActivityBase {
 	}
 
 	@Override
-	public void cancleExecuteHttp(String sid) {
-		super.cancleExecuteHttp(sid);
+	public void cancleExecuteHttp(String threadId) {
+		super.cancleExecuteHttp(threadId);
 		// Clearing the flag here means the next check, started by the title button, reports its
 		// result.
 		isfirst = false;
 	}
 
 	@Override
-	public void failExecuteHttp(String sid, int errorNum,
-			Exception connectionPool) {
-		super.failExecuteHttp(sid, errorNum, connectionPool);
+	public void failExecuteHttp(String threadId, int code,
+			Exception e) {
+		super.failExecuteHttp(threadId, code, e);
 		// As on cancel, a failed first check must not keep the next manual check silent.
 		isfirst = false;
 		mTitllebar.setProgressVisibale(false);
-		ManagerToast.getMethod().showToastMethod(connectionPool.getMessage(),
+		ManagerToast.getMethod().showToastMethod(e.getMessage(),
 				R.drawable.icon_error);
 	}
 

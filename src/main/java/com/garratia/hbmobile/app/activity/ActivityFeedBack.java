@@ -94,15 +94,15 @@ public class ActivityFeedBack extends ActivityBase implements TextWatcher {
 	}
 
 	@Override
-	public void preExecuteHttp(String sid) {
-		super.preExecuteHttp(sid);
+	public void preExecuteHttp(String threadId) {
+		super.preExecuteHttp(threadId);
 		// This dialog is hidden again on both the success and failure paths.
-		netdialog.showDialog(sid);
+		netdialog.showDialog(threadId);
 	}
 
 	@Override
-	public void succedExecuteHttp(String sid, String result) {
-		super.succedExecuteHttp(sid, result);
+	public void succedExecuteHttp(String threadId, String result) {
+		super.succedExecuteHttp(threadId, result);
 		netdialog.hidDialog();
 		JSONObject obj = JSONObject.parseObject(result);
 		if (obj.getIntValue("code") == 200) {
@@ -118,11 +118,11 @@ public class ActivityFeedBack extends ActivityBase implements TextWatcher {
 	}
 
 	@Override
-	public void failExecuteHttp(String sid, int errorNum,
-			Exception connectionPool) {
-		super.failExecuteHttp(sid, errorNum, connectionPool);
+	public void failExecuteHttp(String threadId, int code,
+			Exception e) {
+		super.failExecuteHttp(threadId, code, e);
 		netdialog.hidDialog();
-		ManagerToast.getMethod().showToastMethod(connectionPool.getMessage(),
+		ManagerToast.getMethod().showToastMethod(e.getMessage(),
 				R.drawable.icon_error);
 	}
 
