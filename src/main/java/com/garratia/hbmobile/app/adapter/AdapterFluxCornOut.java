@@ -137,7 +137,7 @@ public class AdapterFluxCornOut extends AdapterListBase implements XListViewAcyi
 					R.layout.item_view_fluxcornout, parent, false);
 			viewHodler.title=(TextView)convertView.findViewById(R.id.item_view_fluxcornout_title);
 			viewHodler.date=(TextView)convertView.findViewById(R.id.item_view_fluxcornout_date);
-			viewHodler.cornin=(TextView)convertView.findViewById(R.id.item_view_fluxcornout_num);
+			viewHodler.cornout=(TextView)convertView.findViewById(R.id.item_view_fluxcornout_num);
 			viewHodler.type=(TextView)convertView.findViewById(R.id.item_view_fluxcornout_type);
 			viewHodler.arrow=(ImageView)convertView.findViewById(R.id.item_view_fluxcornout_arrow);
 			viewHodler.delete=(FrameLayout)convertView.findViewById(R.id.item_view_fluxcornout_delete);
@@ -188,7 +188,7 @@ public class AdapterFluxCornOut extends AdapterListBase implements XListViewAcyi
 		}
 		viewHodler.date.setText(bean.getDate());
 		// Amount is shown as a debit. For example, flow value 5 becomes "-5" followed by unit_ge.
-		viewHodler.cornin.setText("-"+bean.getFlowValue()+context.getString(R.string.unit_ge));
+		viewHodler.cornout.setText("-"+bean.getFlowValue()+context.getString(R.string.unit_ge));
 		// A fresh listener on every bind ties the delete button to the position now shown, since a
 		// recycled view would otherwise keep its old position.
 		viewHodler.delete.setOnClickListener(new MyOnclickListener(position));
@@ -196,7 +196,7 @@ public class AdapterFluxCornOut extends AdapterListBase implements XListViewAcyi
 	}
 	
 	private static class ViewHodler {
-		private TextView title,date,cornin,type;
+		private TextView title,date,cornout,type;
 		private ImageView arrow;
 		private FrameLayout delete;
 	}

@@ -235,7 +235,7 @@ public class AdapterYytjRanking extends AdapterListBase {
 		ProgressBar progressBar;
 	}
 
-	private static String LOG_TAG = AdapterMyBusiness.class.getName();
+	private static String LOG_TAG = AdapterYytjRanking.class.getName();
 
 	/**
 	 * Holds the position captured at bind time.
