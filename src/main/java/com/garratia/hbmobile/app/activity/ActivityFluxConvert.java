@@ -128,7 +128,7 @@ public class ActivityFluxConvert extends ActivityBase implements ViewPager.OnPag
 		
 		viewPager = (ViewPager) findViewById(R.id.activity_fluxconvert_viewpager);
 		radioGroup = (RadioGroup) findViewById(R.id.activity_fluxconvert_radiogroup);
-		switchView = (View) findViewById(R.id.activity_fluxconvert_switchview);
+		switchView = findViewById(R.id.activity_fluxconvert_switchview);
 		radioGroup.setOnCheckedChangeListener(this);
 		viewPager.setOnPageChangeListener(this);
 		

@@ -112,7 +112,7 @@ public class ActivityFluxDetailed extends ActivityBase implements
 		mTitllebar.controlShow(2);
 		mTitllebar.setTitleBackGround(StaticClassContent.titlecolor);
 		viewPager = (NoGestureViewPager) findViewById(R.id.activity_details_viewpager);
-		switchView = (View) findViewById(R.id.activity_details_switchview);
+		switchView = findViewById(R.id.activity_details_switchview);
 		radioGroup = (RadioGroup) findViewById(R.id.activity_details_radiogroup);
 
 		mTitllebar.setleftClickListener(this);
@@ -646,7 +646,7 @@ public class ActivityFluxDetailed extends ActivityBase implements
 			// Expects the position and flowShareVO extras sent from onItemClick under request code
 			// 1.
 			int position = data.getExtras().getInt("position");
-			BeanFlowShareVOInfo flowShareVO = (BeanFlowShareVOInfo) data.getExtras().getParcelable("flowShareVO");
+			BeanFlowShareVOInfo flowShareVO = data.getExtras().getParcelable("flowShareVO");
 			((BeanFluxcornInfo)this.adapterout.getItem(position)).setFlowShareVO(flowShareVO);
 			adapterout.notifyDataSetChanged();
 		}

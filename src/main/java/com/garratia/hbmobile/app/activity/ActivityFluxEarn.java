@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.garratia.hbmobile.app.R;
 import com.garratia.hbmobile.app.adapter.AdapterFluxEarn;
-import com.garratia.hbmobile.app.bean.BeanAnswersInfo;
 import com.garratia.hbmobile.app.bean.BeanFluxEarnInfo;
 import com.garratia.hbmobile.app.bean.BeanFluxearnList;
 import com.garratia.hbmobile.app.dialog.DialogGuessComic;
@@ -319,27 +318,27 @@ public class ActivityFluxEarn extends ActivityBase implements PullToRefreshView.
                             break;
                         case 2:
                             new DialogGuessRead(mContext).showDialog(
-                                    eInfo.getData(), (BeanAnswersInfo) eInfo.getTopic().get(0),
+                                    eInfo.getData(), eInfo.getTopic().get(0),
                                     this, bean.getLeavetimes());
                             break;
                         case 3:
                             new DialogGuessMusic(mContext).showDialog(
-                                    eInfo.getData(), (BeanAnswersInfo) eInfo.getTopic().get(0),
+                                    eInfo.getData(), eInfo.getTopic().get(0),
                                     this, bean.getLeavetimes());
                             break;
                         case 4:
                             new DialogGuessGames(mContext).showDialog(
-                                    eInfo.getData(), (BeanAnswersInfo) eInfo.getTopic().get(0),
+                                    eInfo.getData(), eInfo.getTopic().get(0),
                                     this, bean.getLeavetimes());
                             break;
                         case 5:
                             new DialogGuessComic(mContext).showDialog(
-                                    eInfo.getData(), (BeanAnswersInfo) eInfo.getTopic().get(0),
+                                    eInfo.getData(), eInfo.getTopic().get(0),
                                     this, bean.getLeavetimes());
                             break;
                         case 6:
                             new DialogGuessService(mContext).showDialog(
-                                    eInfo.getData(), (BeanAnswersInfo) eInfo.getTopic().get(0),
+                                    eInfo.getData(), eInfo.getTopic().get(0),
                                     this, bean.getLeavetimes());
                             break;
                     }

@@ -349,23 +349,23 @@ public class ActivityFluxWallet extends ActivityBase{
 		// the wan unit. Exactly 10000 stays in the plain unit because the test is strict.
 		if(left>10000)
 		{
-			cornleft.setText(""+MathUtil.saveLongPointMethod((double)(left/10000), 2));
+			cornleft.setText(""+MathUtil.saveLongPointMethod(left/10000, 2));
 			cornleftunit.setText(getString(R.string.unit_wan)+getString(R.string.unit_ge));
 		}
 		else
 		{
-			cornleft.setText(""+MathUtil.saveLongPointMethod((double)(left), 2));
+			cornleft.setText(""+MathUtil.saveLongPointMethod(left, 2));
 			cornleftunit.setText(getString(R.string.unit_ge));
 		}
 		
 		if(today>10000)
 		{
-			corntoday.setText(""+MathUtil.saveLongPointMethod((double)(today/10000), 2));
+			corntoday.setText(""+MathUtil.saveLongPointMethod(today/10000, 2));
 			corntodayunit.setText(getString(R.string.unit_wan)+getString(R.string.unit_ge));
 		}
 		else
 		{
-			corntoday.setText(""+MathUtil.saveLongPointMethod((double)(today), 2));
+			corntoday.setText(""+MathUtil.saveLongPointMethod(today, 2));
 			corntodayunit.setText(getString(R.string.unit_ge));
 		}
 	}

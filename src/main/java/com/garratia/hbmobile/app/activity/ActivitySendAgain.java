@@ -139,7 +139,7 @@ public class ActivitySendAgain extends ActivityBase implements ShareFluxFlowCall
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.activity_sendagain_sendagain:
-			ManagerDialog.getMethod().showSharedDialog(this, 7, sid, flowShareVO.getFid(), flowShareVO.getId(), phonenumber,leftmessage.getText().toString().toString(), this,this,"朋友圈发红包");
+			ManagerDialog.getMethod().showSharedDialog(this, 7, sid, flowShareVO.getFid(), flowShareVO.getId(), phonenumber,leftmessage.getText().toString(), this,this,"朋友圈发红包");
 			break;
 		case R.id.title_left_btn:
 			setResultMethod();

@@ -219,7 +219,7 @@ public class ActivitySmsShared extends ActivityBase{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode==Activity.RESULT_OK&&LINK_REQUEST_CODE==requestCode){
-			bean=(BeanLinkManInfo) data.getParcelableExtra("beanlinkmaninfo");
+			bean=data.getParcelableExtra("beanlinkmaninfo");
 			linkman.setText(bean.getName());
 			linkman.setSelection(bean.getName().length());
 			// Must come after setText, because setText fires onTextChanged and that clears

@@ -652,7 +652,7 @@ public class ActivityYytj extends ActivityBase implements RadioGroup.OnCheckedCh
         if(resultCode==RESULT_OK&&requestCode==YYREQUESTCODE){
            // The detail page returns the updated bean. Both lists refresh it because the app may
            // appear in either.
-           BeanYytjListInfo bInfo=(BeanYytjListInfo) data.getExtras().getParcelable("bInfo");
+           BeanYytjListInfo bInfo=data.getExtras().getParcelable("bInfo");
            rankAdapter.notifyOneItemMethod(bInfo);
            otherAdapter.notifyOneItemMethod(bInfo);
         }

@@ -108,17 +108,13 @@ public class FragmentFluxSend extends FragmentBase implements ViewPager.OnPageCh
      */
     private int sendtype;
 
-    /**
-     * getParcelableArrayList returns an untyped-element list here, so the cast is unchecked.
-     */
-    @SuppressWarnings("unchecked")
     @Override
     protected void getArgumentMethod() {
         super.getArgumentMethod();
         // This fragment requires arguments: the bundle is read here without a null check.
         Bundle bundle = getArguments();
         // May be null or empty; the packet chooser checks for that before use.
-        data = (ArrayList<BeanSharePackgeInfo>) bundle.<BeanSharePackgeInfo>getParcelableArrayList("sharepackageinfo");
+        data = bundle.<BeanSharePackgeInfo>getParcelableArrayList("sharepackageinfo");
         gid = bundle.getString("gid");
         action = bundle.getString("action");
         getPhone = bundle.getString("getPhone");
@@ -433,7 +429,7 @@ public class FragmentFluxSend extends FragmentBase implements ViewPager.OnPageCh
             switch (type) {
             case 0:
                 ManagerDialog.getMethod().showSharedDialog(mActivity, 3, sid, fid, gid, phonenumber,
-                        messagefriend.getText().toString().toString(), this, this, "发红包");
+                        messagefriend.getText().toString(), this, this, "发红包");
                 break;
             }
             break;
