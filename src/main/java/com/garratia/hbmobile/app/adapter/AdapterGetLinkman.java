@@ -111,8 +111,7 @@ public class AdapterGetLinkman extends PandHeaderListAdapter {
 	@Override
 	public void configurePinnedHeader(View mView, int mPosition, int mAlpha) {
 		super.configurePinnedHeader(mView, mPosition, mAlpha);
-		int realPosition = mPosition;
-		int mSection = getSectionForPosition(realPosition);
+		int mSection = getSectionForPosition(mPosition);
 		// Each element of getSections() must be a String, or this cast throws ClassCastException.
 		String title = (String) getSections()[mSection];
 		((TextView) mView.findViewById(R.id.linkman_list_header_text))

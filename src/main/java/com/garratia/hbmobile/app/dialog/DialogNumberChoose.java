@@ -55,8 +55,7 @@ public class DialogNumberChoose extends Dialog implements View.OnClickListener, 
         // full width at the bottom.
         Window w = getWindow();
         WindowManager.LayoutParams lp = w.getAttributes();
-        int cFullFillWidth = InfoUtil.getScreenWidth();
-        view.setMinimumWidth(cFullFillWidth);
+        view.setMinimumWidth(InfoUtil.getScreenWidth());
         lp.gravity = Gravity.BOTTOM;
         this.onWindowAttributesChanged(lp);
 

@@ -110,8 +110,7 @@ public class DialogPayPassword extends Dialog implements View.OnClickListener, V
         // Full-width at the bottom, the same layout approach as DialogNumberChoose.
         Window w = getWindow();
         WindowManager.LayoutParams lp = w.getAttributes();
-        int cFullFillWidth = InfoUtil.getScreenWidth();
-        view.setMinimumWidth(cFullFillWidth);
+        view.setMinimumWidth(InfoUtil.getScreenWidth());
         lp.gravity = Gravity.BOTTOM;
         onWindowAttributesChanged(lp);
 

@@ -95,8 +95,7 @@ public class DialogShared extends Dialog implements View
 
         Window w = getWindow();
         WindowManager.LayoutParams lp = w.getAttributes();
-        int cFullFillWidth = InfoUtil.getScreenWidth();
-        view.setMinimumWidth(cFullFillWidth);
+        view.setMinimumWidth(InfoUtil.getScreenWidth());
         lp.gravity = Gravity.BOTTOM;
         onWindowAttributesChanged(lp);
         setContentView(view);
