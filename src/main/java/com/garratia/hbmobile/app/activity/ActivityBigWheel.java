@@ -452,13 +452,13 @@ public class ActivityBigWheel extends ActivityBase implements SharedRedpacketCal
 					// 2160° is six full turns, so the wheel stops short by the prize angle. For 20
 					// coins that is 2160 - 180 = 1980°.
 					anima = ManagerAnimation.getMethod().setRotateAnimation(0,
-							2160 - arcround, 1, 0.5f, 1, 0.5f, 4000L, 0L,
+							2160 - arcround, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, 4000L, 0L,
 							new DecelerateInterpolator(), true, 0, 1);
 					round.startAnimation(anima);
 				} else {
 					// 1800° is five full turns, so a losing spin ends where it started.
 					anima = ManagerAnimation.getMethod().setRotateAnimation(0,
-							1800, 1, 0.5f, 1, 0.5f, 4000L, 0L,
+							1800, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, 4000L, 0L,
 							new DecelerateInterpolator(), true, 0, 1);
 					round.startAnimation(anima);
 				}

@@ -136,7 +136,7 @@ public class ActivityFluxConvert extends ActivityBase implements ViewPager.OnPag
 		// example, at a width of 1080px and 300px per 100dp: (540 - 300) / 2 = 120.
 		offset = (InfoUtil.getScreenWidth() / 2 - TransformUtil.dip2px(100))/2;  //偏移量  
 		//第一个形参为：开始位置的x坐标，第二个形参为：结束位置的x坐标  
-		TranslateAnimation animation =  ManagerAnimation.getMethod().setTranslateAnimation(0, offset, 0, 0, 0, 0, null, true, 0, Animation.RELATIVE_TO_SELF);
+		TranslateAnimation animation =  ManagerAnimation.getMethod().setTranslateAnimation(0, offset, 0, 0, 0, 0, null, true, 0, Animation.RESTART);
 		switchView.startAnimation(animation);  //启动动画  
 		
 		mTitllebar.setleftClickListener(this);
@@ -537,10 +537,10 @@ public class ActivityFluxConvert extends ActivityBase implements ViewPager.OnPag
 		case 0:
 			// The indicator slides between the two halves over 300 ms. Page 1 starts half a screen
 			// further right than page 0.
-			animation =  ManagerAnimation.getMethod().setTranslateAnimation(InfoUtil.getScreenWidth() / 2 + offset, offset, 0, 0, 300, 0, null, true, 0, Animation.RELATIVE_TO_SELF);
+			animation =  ManagerAnimation.getMethod().setTranslateAnimation(InfoUtil.getScreenWidth() / 2 + offset, offset, 0, 0, 300, 0, null, true, 0, Animation.RESTART);
 			break;
 		case 1:
-			animation =  ManagerAnimation.getMethod().setTranslateAnimation(offset, InfoUtil.getScreenWidth() / 2 + offset, 0, 0, 300, 0, null, true, 0, Animation.RELATIVE_TO_SELF);
+			animation =  ManagerAnimation.getMethod().setTranslateAnimation(offset, InfoUtil.getScreenWidth() / 2 + offset, 0, 0, 300, 0, null, true, 0, Animation.RESTART);
 			break;
 		}
 		switchView.startAnimation(animation); // 启动动画

@@ -311,7 +311,7 @@ public class ActivityFluxEarn extends ActivityBase implements PullToRefreshView.
             if (eInfo != null) {
                 if (eInfo.getCode() == 200) {
                     switch (fansType) {
-                        case 1:
+                        case QUESTFROMVEDIO:
                             // Video takes no topic or callback; types 2–6 show the first topic, so
                             // the topic list must not be empty or get(0) throws.
                             new DialogGuessVideo(mContext).showDialog(eInfo.getData(), bean.getLeavetimes());

@@ -114,7 +114,7 @@ public class ActivityFluxRock extends ActivityBase implements SensorEventListene
 				// on one axis, so a device lying still never passes.
 				if ((Math.abs(values[0]) > 14 || Math.abs(values[1]) > 14 || Math.abs(values[2]) > 14)) {
 					vibrator.vibrate(500);
-					RotateAnimation anima = ManagerAnimation.getMethod().setRotateAnimation(-45, 45, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, 100, 0, null, false, 4, 2);
+					RotateAnimation anima = ManagerAnimation.getMethod().setRotateAnimation(-45, 45, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, 100, 0, null, false, 4, Animation.REVERSE);
 					hand.startAnimation(anima);
 					// Cleared right after the animation starts, so later readings cannot restart
 					// it or send a second request.

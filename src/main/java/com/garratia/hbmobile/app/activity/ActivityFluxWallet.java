@@ -136,8 +136,8 @@ public class ActivityFluxWallet extends ActivityBase{
 	{
 		// Grows from half to 1.2 times its size around its own centre over 1000 ms; the second
 		// scale starts at 1000 ms and shrinks back, so the pulse lasts 2000 ms.
-		ScaleAnimation scale01=ManagerAnimation.getMethod().setScaleAnimation(0.5F, 1.2F, 0.5F, 1.2F, 1, 0.5F, 1, 0.5F, 1000, 0, null, true, 0, 1);
-		ScaleAnimation scale02=ManagerAnimation.getMethod().setScaleAnimation(1.2F, 0.5F, 1.2F, 0.5F, 1, 0.5F, 1, 0.5F, 1000, 1000, null, true, 0, 1);
+		ScaleAnimation scale01=ManagerAnimation.getMethod().setScaleAnimation(0.5F, 1.2F, 0.5F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F, 1000, 0, null, true, 0, 1);
+		ScaleAnimation scale02=ManagerAnimation.getMethod().setScaleAnimation(1.2F, 0.5F, 1.2F, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F, 1000, 1000, null, true, 0, 1);
 		AnimationSet set=new AnimationSet(true);
 	    set.addAnimation(scale01);
 	    set.addAnimation(scale02);

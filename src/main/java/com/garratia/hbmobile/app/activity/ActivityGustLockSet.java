@@ -110,7 +110,7 @@ public class ActivityGustLockSet extends ActivityBase implements XGuestureLockCa
 				Animation.RELATIVE_TO_SELF, -0.1f,
 				Animation.RELATIVE_TO_SELF, 0.1f, 
 				Animation.RELATIVE_TO_SELF, 0f, 
-				Animation.RELATIVE_TO_SELF, 0f, 100L, 0L, null, false,5,2);
+				Animation.RELATIVE_TO_SELF, 0f, 100L, 0L, null, false,5,Animation.REVERSE);
 		message.startAnimation(anima);
 	}
 	

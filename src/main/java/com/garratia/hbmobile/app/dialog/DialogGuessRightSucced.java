@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garratia.hbmobile.app.R;
+import com.garratia.hbmobile.app.activity.ActivityFluxEarn;
 import com.garratia.hbmobile.app.activity.ActivityFluxWallet;
 import com.garratia.hbmobile.app.manager.ManagerAnimation;
 import com.garratia.hbmobile.app.manager.ManagerDialog;
@@ -85,7 +86,7 @@ public class DialogGuessRightSucced extends Dialog implements View.OnClickListen
 			break;
 		}
 		corn.setText("" + count);
-		if (fansType == 1) {
+		if (fansType == ActivityFluxEarn.QUESTFROMVEDIO) {
 			content.setText("恭喜，视频浏览、人品爆发，获得" + count + "个流量币奖励。明天再来吧！");
 		} else {
 			content.setText("恭喜，竞猜全速、正确通过，获得" + count + "个流量币奖励。明天再来吧！");
@@ -112,7 +113,7 @@ public class DialogGuessRightSucced extends Dialog implements View.OnClickListen
 		final RotateAnimation rotate = ManagerAnimation.getMethod()
 				.setRotateAnimation(-30, 30, Animation.RELATIVE_TO_SELF, 0.5f,
 						Animation.RELATIVE_TO_SELF, 0.5f, 100, 0, null, false,
-						5, 2);
+						5, Animation.REVERSE);
 		animationSet.addAnimation(scale);
 		animationSet.addAnimation(alpha);
 		pig.setVisibility(View.VISIBLE);

@@ -131,7 +131,7 @@ public class DialogGuessRightfasle extends Dialog implements View.OnClickListene
 		final RotateAnimation rotate = ManagerAnimation.getMethod()
 				.setRotateAnimation(-30, 30, Animation.RELATIVE_TO_SELF, 0.5f,
 						Animation.RELATIVE_TO_SELF, 0.5f, 100, 0, null, false,
-						5, 2);
+						5, Animation.REVERSE);
 		animationSet.addAnimation(scale);
 		animationSet.addAnimation(alpha);
 		pig.setVisibility(View.VISIBLE);

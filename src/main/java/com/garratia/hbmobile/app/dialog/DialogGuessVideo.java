@@ -73,7 +73,7 @@ public class DialogGuessVideo extends Dialog implements View.OnClickListener {
                 // to be built with an ActivityFluxEarn context, or this click throws.
                 Intent intent02 = new Intent(mContext, ActivityVideoPlay.class);
                 intent02.putExtra("bInfo", bInfo);
-                ((ActivityFluxEarn) mContext).startActivityForResult(intent02, 1);
+                ((ActivityFluxEarn) mContext).startActivityForResult(intent02, ActivityFluxEarn.QUESTFROMVEDIO);
                 break;
         }
         // Any click, close included, dismisses the dialog after the activity has been started.
