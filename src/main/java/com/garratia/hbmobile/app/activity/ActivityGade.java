@@ -20,6 +20,7 @@ import com.garratia.hbmobile.app.R;
 import com.garratia.hbmobile.app.adapter.AdapterPager;
 import com.garratia.hbmobile.app.manager.ManagerAnimation;
 import com.garratia.hbmobile.app.manager.ManagerToast;
+import com.garratia.hbmobile.app.staticclass.StaticClassShared;
 import com.garratia.hbmobile.app.util.DepthPageTransformer;
 import com.xxs.sdk.util.SharedUtil;
 
@@ -144,7 +145,7 @@ public class ActivityGade extends ActivityBase implements ViewPager.OnPageChange
 			if (checkBox.isChecked()) {
 				// The "isfirst" entry in "systemshared" is set to false only once the user has
 				// accepted and pressed start.
-				SharedUtil.writeSharedMethod("systemshared","isfirst", false);
+				SharedUtil.writeSharedMethod(StaticClassShared.SystemShared.SHARED_FILENAME,StaticClassShared.SystemShared.APP_ISFIRST, false);
 				Intent intent02 = new Intent(ActivityGade.this, ActivityLogin.class);
 				// The four values read in getBundleMethod are forwarded unchanged.
 				intent02.putExtra("action", action);

@@ -3,6 +3,7 @@ package com.garratia.hbmobile.app.db;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.garratia.hbmobile.app.staticclass.StaticClassDataBase;
 import com.xxs.sdk.app.AppContext;
 
 public class DataHelperBase extends SQLiteOpenHelper {
@@ -17,7 +18,7 @@ public class DataHelperBase extends SQLiteOpenHelper {
     private static final String FULXREMIND_TABLE_CREAT = "create table if not exists Fluxremind(_id integer primary key autoincrement,remindless text,remindmindle text,remindover text,reminddate text,phonenumber text);";
 
     public DataHelperBase() {
-        super(AppContext.mMainContext, "HuBeiMobile", null, VERSION);
+        super(AppContext.mMainContext, StaticClassDataBase.DB_NAME, null, VERSION);
     }
 
     @Override
