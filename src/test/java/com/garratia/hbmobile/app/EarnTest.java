@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -280,6 +282,13 @@ public class EarnTest extends AppTestBase {
 		assertScreen(ActivityYytj.class);
 	}
 
+	/** How many registrations of that screen's own receiver hear an install. */
+	private long installReceivers(Class<?> screen) {
+		return org.robolectric.Shadows.shadowOf(device.top().getApplication())
+				.getReceiversForIntent(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:x"))).stream()
+				.filter(r -> r.getClass().getEnclosingClass() == screen).count();
+	}
+
 	/** Taps the ad the carousel shows: the page of one of the ads opens outside the app. */
 	private String openedAd() {
 		device.tap("activity_yytj_advert");
@@ -352,6 +361,8 @@ public class EarnTest extends AppTestBase {
 		device.tapItem("view_yytj_ranking_list", 1);
 		assertScreen(ActivityYyDetails.class);
 		assertEquals("手机地图", text("activity_yydetails_name"));
+		device.screenOff().screenOn();
+		assertEquals(1, installReceivers(ActivityYyDetails.class));
 		assertEquals("25.1M", text("activity_yydetails_size"));
 		assertTrue(text("activity_yydetails_explain").contains("15个"));
 		device.tap("activity_yydetails_down");
@@ -362,5 +373,7 @@ public class EarnTest extends AppTestBase {
 		assertEquals("15", text("dialog_yytj_downloadover_corn"));
 		assertEquals(coins + 15, me().coins);
 		device.tap("dialog_yytj_downloadover_close");
+		// the list screen, left for the details and come back to, hears installs once
+		assertEquals(1, installReceivers(ActivityYytj.class));
 	}
 }

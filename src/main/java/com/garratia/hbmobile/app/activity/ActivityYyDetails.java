@@ -82,6 +82,7 @@ public class ActivityYyDetails extends ActivityBase implements
 		initViewMethod();
 		setPageMethod();
 		intRadioGroup();
+		addActionMethod();
 	}
 
 	@Override
@@ -243,7 +244,6 @@ public class ActivityYyDetails extends ActivityBase implements
 		// From here on, download updates for any app reach onXAppDownloadCallback; cleared in
 		// onDestroy.
 		ManagerAppDownload.getMethod().setxAppDetailsCallback(this);
-		addActionMethod();
 	}
 
 	/**
@@ -355,7 +355,7 @@ public class ActivityYyDetails extends ActivityBase implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Pairs with the registration made in onResume.
+		// Pairs with the registration made in onCreate.
 		unregisterReceiver(myBroadcastReceiver);
 		ManagerAppDownload.getMethod().setxAppDetailsCallback(null);
 	}

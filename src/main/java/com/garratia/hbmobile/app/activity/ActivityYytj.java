@@ -102,6 +102,8 @@ public class ActivityYytj extends ActivityBase implements RadioGroup.OnCheckedCh
 		initYytjPageMethod();
 		initDataMethod();
 		checkLeftCornsMethod();
+		// The install receiver is registered once here and unregistered in onDestroy.
+		addActionMethod();
 		// The timer drives the advert carousel. It is started in onResume and cancelled in
 		// onPause.
 		myTimer=new MyTimerUtil(5000, 1000, this);
@@ -176,7 +178,6 @@ public class ActivityYytj extends ActivityBase implements RadioGroup.OnCheckedCh
         // Download progress reports are sent to this screen while it is in the foreground, so both
         // lists can refresh the affected row.
         ManagerAppDownload.getMethod().setxAppDownloadCallback(this);
-        addActionMethod();
         myTimer.start();
     }
     

@@ -294,6 +294,8 @@ public class ActivityYyDetails extends ActivityBase implements ViewPager.OnPageC
         bindData();
         initPages();
         initPointers();
+        // 注册接收器（在 onDestroy 中取消）
+        registerPackageReceiver();
     }
 
     @Override
@@ -320,8 +322,6 @@ public class ActivityYyDetails extends ActivityBase implements ViewPager.OnPageC
         super.onResume();
         // The callback is set on every resume so progress reaches this page while it is visible.
         ActivityStackManager.getInstance().setDownloadCallback(this);
-        // 注册接收器
-        registerPackageReceiver();
     }
 
     @Override

@@ -717,6 +717,9 @@ public class ActivityYytj extends ActivityBase implements RadioGroup.OnCheckedCh
         initListViews();
         loadAllData();
         showDownloadReward();
+        // Registered once here and unregistered in onDestroy, so an install finished while
+        // another screen is in front still reaches this one, and only once.
+        registerPackageReceiver();
         // The timer is created here, before the first onResume starts it. onPause and onResume
         // rely on it being non-null.
         advertTimer = new CountDownTimerHelper(5000L, 1000L, this);
@@ -734,7 +737,6 @@ public class ActivityYytj extends ActivityBase implements RadioGroup.OnCheckedCh
         // Registration happens here and unregistration in onDestroy, so download callbacks reach
         // this screen while it is shown.
         DownloadCallbackManager.getInstance().register(this);
-        registerPackageReceiver();
         advertTimer.start();// 广告轮播定时器重建
     }
 
