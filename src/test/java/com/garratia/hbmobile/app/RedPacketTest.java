@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -252,5 +257,35 @@ public class RedPacketTest extends AppTestBase {
 		assertEquals("12个流量币", text("activity_fluxvoiceget_successcoren"));
 		assertEquals(272, sub(ME).coins);
 		assertEquals(before - 12, sub(FRIEND).coins);
+	}
+
+	@Test
+	public void bySoundAServerThatKeepsFailingIsAskedAgainOnlyAfterAPause() throws Exception {
+		signIn();
+		openRedPackets();
+		device.tap("activity_fluxredpacket_getredpacket");
+		device.tap("fragment_fluxget_radio_voice");
+		assertScreen(ActivityFluxVoiceGet.class);
+		// from now on every request is answered with a server error
+		ServerSocket failing = new ServerSocket(0);
+		AtomicInteger asked = new AtomicInteger();
+		Thread answering = new Thread(() -> {
+			while (true) {
+				try (Socket s = failing.accept()) {
+					asked.incrementAndGet();
+					s.getInputStream().read(new byte[8192]);
+					s.getOutputStream().write("HTTP/1.1 500 Internal Server Error\r\nContent-Length: 0\r\n\r\n".getBytes());
+				} catch (IOException e) {
+					return;
+				}
+			}
+		});
+		answering.setDaemon(true);
+		answering.start();
+		System.setProperty("http.proxyPort", String.valueOf(failing.getLocalPort()));
+		server.stop();
+		device.waitSeconds(3);
+		failing.close();
+		assertTrue(asked + " requests in 3 s", asked.get() <= 5);
 	}
 }

@@ -5,6 +5,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -249,15 +250,23 @@ public class ActivityFluxVoiceGet extends ActivityBase implements VoiceRecognize
 	public void failExecuteHttp(String threadid, int code, Exception e) {
 		super.failExecuteHttp(threadid, code, e);
 		// With no network, retrying stops and a dialog is shown. Otherwise the failed request is
-		// sent again.
+		// sent again a second later, so a server that keeps failing is not asked in a tight loop.
 		if(!ProveUtil.IfHasNet()){
 			ManagerDialog.getMethod().showOneButtonDialog(mContext , "提示", "当前无可用网络，请检查后重试", "确定", 3, null, false);
 		}else{
-			if(CHECKOHTER.equals(threadid)){
-				responseSonicPair();
-			}else if(GETCORNS.equals(threadid)){
-				querySendFlow();
-			}
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					if(isFinishing()){
+						return;
+					}
+					if(CHECKOHTER.equals(threadid)){
+						responseSonicPair();
+					}else if(GETCORNS.equals(threadid)){
+						querySendFlow();
+					}
+				}
+			}, 1000L);
 		}
 	}
 	

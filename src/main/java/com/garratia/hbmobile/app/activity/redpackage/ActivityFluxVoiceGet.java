@@ -5,6 +5,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -186,17 +187,25 @@ public class ActivityFluxVoiceGet extends ActivityBase implements VoiceRecognize
     public void onRequestFailed(String tag, int errorCode, Exception e) {
         super.onRequestFailed(tag, errorCode, e);
         // With no network, a dialog is shown and polling stops. Otherwise the failed request is
-        // re-sent at once, with no delay.
+        // re-sent a second later, so a server that keeps failing is not asked in a tight loop.
         if (!isFinishing()) {
             if (!ClickUtil.isNetworkAvailable()) {
                 DialogHelper.getInstance().showDialog(this, "提示", "当前无可用网络，请检查后重试", "确定",
                         3, null, false);
-            } else if (checkOtherTag.equals(tag)) {
-                if (!isFinishing()) {
-                    requestCheckOther();
-                }
-            } else if (getCornsTag.equals(tag)) {
-                requestCorns();
+            } else {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        if (checkOtherTag.equals(tag)) {
+                            requestCheckOther();
+                        } else if (getCornsTag.equals(tag)) {
+                            requestCorns();
+                        }
+                    }
+                }, 1000L);
             }
         }
     }
