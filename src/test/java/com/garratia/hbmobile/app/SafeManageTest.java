@@ -133,7 +133,9 @@ public class SafeManageTest extends AppTestBase {
 		assertEquals("未设置手势密码，账户存在风险", text("activity_savemanage_typemesage"));
 		assertEquals("修改支付密码", text("activity_savemanage_payset_title"));
 		assertEquals("246801", server.state().subscriber(PLAIN).payPassword);
-		assertEquals("246801", DataHelperPasswordinfo.getPayPassword(PLAIN));
+		// kept on the phone as a digest only: set, but not the password itself
+		String stored = DataHelperPasswordinfo.getPayPassword(PLAIN);
+		assertTrue(stored, stored.length() > 0 && !stored.contains("246801"));
 	}
 
 	@Test

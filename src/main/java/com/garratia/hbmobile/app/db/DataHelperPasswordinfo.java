@@ -5,6 +5,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 import com.xxs.sdk.util.TransformUtil;
 
 public class DataHelperPasswordinfo {
@@ -19,7 +26,7 @@ public class DataHelperPasswordinfo {
         if (!TextUtils.isEmpty(account)) {
             String transform = TransformUtil.encodeStringToHex(account);
             if (paypassword != null) {
-                paypassword = TransformUtil.encodeStringToHex(paypassword);
+                paypassword = TransformUtil.encodeStringToHex(digestPayPassword(paypassword, account));
             }
             DataHelperBase helper = new DataHelperBase();
             SQLiteDatabase db = helper.getWritableDatabase();
@@ -38,6 +45,20 @@ public class DataHelperPasswordinfo {
             }
             cursor.close();
             db.close();
+        }
+    }
+
+
+    /**
+     * 支付密码只存其摘要（PBKDF2，以账号为盐），不能还原；读取方只判断是否已设置
+     */
+    private static String digestPayPassword(String paypassword, String account) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(paypassword.toCharArray(), account.getBytes(StandardCharsets.UTF_8), 10000, 160);
+            byte[] digest = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return String.format("%040x", new BigInteger(1, digest));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -107,7 +128,7 @@ public class DataHelperPasswordinfo {
 
 
     /**
-     * 得到支付密码
+     * 得到支付密码的摘要（未设置时为空）
      *
      * @param account
      * @return
