@@ -70,6 +70,7 @@ public class ActivityCheckLevel extends ActivityBase {
 
         setContentView(R.layout.activity_checklevel);
         checkPageSafety();
+        registerReceivers();
         requestCheckLevel();
     }
 
@@ -77,12 +78,12 @@ public class ActivityCheckLevel extends ActivityBase {
     protected void onDestroy() {
         super.onDestroy();
         RequestManager.getInstance().cancel(checkTag);
+        unregisterReceiver(upgradeReceiver);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceivers();
     }
 
     @Override
