@@ -194,9 +194,7 @@ public class ActivityOwnMessage extends ActivityBase {
     @Override
     public void onRequestEnd(String requestTag) {
         super.onRequestEnd(requestTag);
-        // The section for this tag is set to the failure text and the tag is marked done when a
-        // request ends.
-        showLoadingFailed(requestTag);
+        // The tag is marked done when a request ends; a failure has already shown its text.
         markRequestDone(requestTag, true);
         // 停止加载
     }
