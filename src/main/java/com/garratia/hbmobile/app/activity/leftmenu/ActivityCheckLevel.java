@@ -82,11 +82,6 @@ public class ActivityCheckLevel extends ActivityBase {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-    }
-
-    @Override
     public void onRequestFailed(String tag, int requestCode, Exception error) {
         super.onRequestFailed(tag, requestCode, error);
         // Clearing it here means the next result, from a retry, gets full handling.
